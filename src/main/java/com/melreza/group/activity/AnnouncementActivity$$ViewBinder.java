@@ -1,0 +1,34 @@
+package com.melreza.group.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.melreza.group.R;
+
+public class AnnouncementActivity$$ViewBinder<T extends com.melreza.group.activity.AnnouncementActivity>
+        implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.id.iv_return_image, "field 'ivReturnImage' and method 'onClick'");
+        target.ivReturnImage = finder.castView(view, R.id.iv_return_image, "field 'ivReturnImage'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+        view = finder.findRequiredView(source, R.id.list_announcement, "field 'listAnnouncement'");
+        target.listAnnouncement = finder.castView(view, R.id.list_announcement, "field 'listAnnouncement'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        target.ivReturnImage = null;
+        target.listAnnouncement = null;
+    }
+}

@@ -1,0 +1,49 @@
+package com.melreza.group.fragment;
+
+import android.view.View;
+
+import com.melreza.group.util.ShareUtils;
+import com.melreza.group.util.UtilsToast;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.Callback;
+
+import java.io.IOException;
+
+/**
+ * 设备占比日统计的fragment
+ * 
+ */
+public class Facility_dayFragment extends BaseReportFragment {
+	public static final String TAG = "Facility_dayFragment";
+
+	@Override
+	public void getDataFromServer() {
+		String url = "http://app.example:5000/api/v3000/report";
+		OkHttpUtils.get().url(url).addHeader("token", ShareUtils.getLoginDataToken()).addParams("type","d").build().execute(new Callback() {
+			@Override
+			public Object parseNetworkResponse(Response response) throws IOException {
+				String str = response.body().string();
+				getActivity().runOnUiThread(()->{
+					wvRepost.loadDataWithBaseURL(null,str,"text/html","utf-8",null);
+				});
+				return null;
+			}
+
+			@Override
+			public void onError(Request request, Exception e) {
+				getActivity().runOnUiThread(()->{
+					UtilsToast.myToast("链接不上了~");
+					if (progressbar != null)
+					progressbar.setVisibility(View.GONE);
+				});
+			}
+
+			@Override
+			public void onResponse(Object response) {
+
+			}
+		});
+	}
+}

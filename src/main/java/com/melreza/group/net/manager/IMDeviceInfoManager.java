@@ -1,0 +1,372 @@
+package com.melreza.group.net.manager;
+
+import MelrezaProto.Melreza;
+
+import android.util.Log;
+
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.melreza.group.entity.HistoryDateInfo;
+import com.melreza.group.entity.HistoryHeadInfo;
+import com.melreza.group.net.config.NetWorkUtils;
+import com.melreza.group.net.db.DBInterface;
+import com.melreza.group.net.db.Equipment;
+import com.melreza.group.net.db.MsgList;
+import com.melreza.group.net.event.DeviceEvent;
+import com.melreza.group.net.event.HisMsgEvent;
+import com.melreza.group.net.event.MsgEvent;
+import com.melreza.group.net.event.historyEvent;
+import com.melreza.group.net.other.DataHeader;
+import com.melreza.group.util.Contant;
+
+import de.greenrobot.event.EventBus;
+
+import io.netty.buffer.ByteBuf;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Singleton cache keyed by device id: mm holds equipment, heads and historys hold history replies,
+ * and Ainfo holds the latest status message per device. These are plain HashMaps with no locking.
+ */
+public class IMDeviceInfoManager extends IMManager {
+    private static final String TAG = "IMDeviceInfoManager";
+    private static IMDeviceInfoManager inst = new IMDeviceInfoManager();
+
+    private Map<String, Equipment> mm = new HashMap<>();//Entiy都是对一条数据库记录的封装
+    private Map<String, HistoryHeadInfo> heads = new HashMap<>();
+    private Map<String, List<HistoryDateInfo>> historys = new HashMap<>();
+    private Map<String, MsgList> Ainfo = new HashMap<>();
+
+    public static IMDeviceInfoManager instance() {
+        return inst;
+    }
+
+    @Override
+    public void doOnStart() {
+        // Preloads stored equipment so getMdById answers before the server list arrives.
+        List<Equipment> temp = DBInterface.instance().getEquipment();
+        if (temp != null) {
+            for (Equipment equipment : temp) {
+                mm.put(equipment.getEId(), equipment);
+            }
+        }
+    }
+
+    @Override
+    public void reset() {
+
+    }
+
+    public Map<String, Equipment> getMd() {
+        return mm;
+    }
+
+    /**
+     * heads and historys are left as they are.
+     */
+    public void clear() {
+        mm.clear();
+        Ainfo.clear();
+    }
+
+    public Equipment getMdById(String id) {
+        return (mm != null && mm.containsKey(id)) ? mm.get(id) : null;
+    }
+
+    public Map<String, MsgList> getMdd() {
+        return Ainfo;
+    }
+
+    public MsgList getMdByIdd(String id) {
+        return (Ainfo != null && Ainfo.containsKey(id)) ? Ainfo.get(id) : null;
+    }
+
+    /**
+     * Returns null rather than an empty list when there are no messages, and callers such as
+     * batchInserOrUpdateMsgList receive that null.
+     */
+    public List<MsgList> getMddList() {
+        List<MsgList> list = null;
+        //只有符合逻辑的时候才new一个新对象
+        if (Ainfo.size() != 0) {
+            list = new ArrayList<>();
+            list.addAll(Ainfo.values());
+        }
+        return list;
+    }
+
+    public HistoryHeadInfo getHead(String id) {
+        return heads.containsKey(id) ? heads.get(id) : null;
+    }
+
+    public List<HistoryDateInfo> getHistoryById(String id) {
+        return historys.containsKey(id) ? historys.get(id) : null;
+    }
+
+
+    /**
+     * 请求设备信息
+     */
+    public void reqDeviceInfo() {
+        DataHeader head = new DataHeader();
+        // Command 1001 with an empty body.
+        ByteBuf buf = head.encode(1001, "");
+        IMSocketManager.instance().sendRequest(buf);
+    }
+
+    /**
+     * 以列表的方式返回设备列表
+     */
+    public List<Equipment> getMdList() {
+        // Null, not an empty list, when no equipment is cached.
+        List<Equipment> list = null;
+        if (mm.size() != 0) {
+            list = new ArrayList<>();
+            list.addAll(mm.values());
+        }
+        return list;
+    }
+
+    /**
+     * 处理上线时后台返回的设备列表
+     */
+    public void resDeviceInfo(byte[] msg) {
+        try {
+            // Entries with the same id are replaced; cached devices missing from this reply stay
+            // in mm.
+            Melreza.Monitor_init_s equipment = Melreza.Monitor_init_s.parseFrom(msg);
+            equipment.getMonitorInfoCount();
+            List<Melreza.Monitor_info_single> mList = equipment.getMonitorInfoList();
+            for (Melreza.Monitor_info_single info : mList) {
+                Equipment e = new Equipment();
+                e.setId(null);
+                e.setEId(info.getUId());
+                e.setEquipment_name(info.getName());
+                e.setEquipment_online(info.getOnline());
+                e.setEquipment_group(info.getGroupId());
+                e.setEquipment_position(info.getPosition());
+                e.setEquipment_communication(info.getInnerCommunication());
+                e.setEquipment_signal(info.getSignalStrengthLevel());
+                e.setHead_pic(info.getHeadpic());
+                mm.put(e.getEId(), e);
+            }
+            // Writes the whole cache, not just this reply. The message list may be null when Ainfo
+            // is empty.
+            DBInterface.instance().batchInserOrUpdateEquipment(getMdList());
+            DBInterface.instance().batchInserOrUpdateMsgList(getMddList());
+            EventBus.getDefault().post(new DeviceEvent(null, 1));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Ignores ids that are not in mm, such as a device deleted just before its state change
+     * arrives.
+     */
+    public void resDeviceLife(byte[] msg) {
+        Melreza.Monitor_state_change_s statetemp;
+        try {
+            statetemp = Melreza.Monitor_state_change_s.parseFrom(msg);
+            //当删除设备的时候就找不到对应的设备信息,直接避免异常
+            Equipment e = mm.get(statetemp.getUId());
+            if (e != null) {
+                e.setEquipment_online(statetemp.getOnline());
+                e.setEquipment_communication(statetemp.getInnerCommunication());
+                e.setEquipment_signal(statetemp.getSignalStrengthLevel());
+                e.setHead_pic(statetemp.getHeadpic());
+
+                Log.i("aavvv", "数据1------------" + statetemp.getInnerCommunication() + "数据2-------------" + statetemp.getOnline());
+                EventBus.getDefault().post(new DeviceEvent(statetemp.getUId(), 2));
+                // Inside both branches the local MsgList named mm shadows the equipment map. A
+                // status message is recorded only when getWhichChanged() is 2.
+                if (NetWorkUtils.isApplicationBroughtToBackground(ctx) == true) {
+                    if (statetemp.getWhichChanged() == 2) {
+                        MsgList mm = new MsgList();
+                        mm.setId(null);
+                        mm.setS_Id(statetemp.getUId());
+                        // In the background the timestamp comes from the local clock; the
+                        // foreground branch uses the server's time.
+                        mm.setS_time(getNowTime());
+                        mm.setHead_pic(statetemp.getHeadpic());
+                        // An inner communication value of 0 means interrupted; any other value
+                        // means online.
+                        if (statetemp.getInnerCommunication() == 0) {
+                            mm.setS_content("通讯中断");
+                        } else {
+                            mm.setS_content("通讯上线");
+                        }
+                        mm.setS_read("1");
+                        e.setEquipment_signal(statetemp.getSignalStrengthLevel());
+                        // Ainfo keeps one message per device, so a newer change overwrites the
+                        // older one.
+                        Ainfo.put(mm.getS_Id(), mm);
+                        DBInterface.instance().batchInserOrUpdateMsgList(getMddList());
+                        // VALUECODE 2 routes the notice to HisMsgEvent type 5; otherwise it goes
+                        // to MsgEvent type 2.
+                        if (Contant.VALUECODE == 2) {
+                            EventBus.getDefault().post(new HisMsgEvent(statetemp.getUId(), 5));
+                        } else {
+                            EventBus.getDefault().post(new MsgEvent(statetemp.getUId(), 2));
+                        }
+                    }
+
+                } else if (statetemp.getWhichChanged() == 2) {
+                    MsgList mm = new MsgList();
+                    mm.setId(null);
+                    mm.setS_Id(statetemp.getUId());
+                    mm.setS_time(statetemp.getTime());
+                    mm.setHead_pic(statetemp.getHeadpic());
+                    if (statetemp.getInnerCommunication() == 0) {
+                        mm.setS_content("通讯中断");
+                    } else {
+                        mm.setS_content("通讯上线");
+                    }
+                    mm.setS_read("1");
+                    Ainfo.put(statetemp.getUId(), mm);
+                    DBInterface.instance().batchInserOrUpdateMsgList(getMddList());
+                    if (Contant.VALUECODE == 2) {
+                        Log.i("", "通知了Activity&&&&&&&&&");
+                        EventBus.getDefault().post(new HisMsgEvent(statetemp.getUId(), 5));
+                    } else {
+                        Log.i("", "通知了Fragment&&&&&&&&&");
+                        EventBus.getDefault().post(new MsgEvent(statetemp.getUId(), 2));
+                    }
+                }
+            }
+        } catch (InvalidProtocolBufferException e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    /**
+     * 处理添加设备数据
+     */
+    public void resDeviceAdd(byte[] msg) {
+        try {
+            Melreza.Monitor_add_s monitor = Melreza.Monitor_add_s.parseFrom(msg);
+            Melreza.Monitor_info_single info = monitor.getAddInfo();
+            Equipment e = new Equipment();
+            e.setId(null);
+            e.setEId(info.getUId());
+            e.setEquipment_name(info.getName());
+            e.setEquipment_online(info.getOnline());
+            e.setEquipment_group(info.getGroupId());
+            e.setEquipment_position(info.getPosition());
+            e.setEquipment_communication(info.getInnerCommunication());
+            e.setEquipment_signal(info.getSignalStrengthLevel());
+            Log.e(TAG, "是否插入信号" + info.getSignalStrengthLevel());
+            mm.put(e.getEId(), e);
+            DBInterface.instance().batchInserOrUpdateEquipment(getMdList());
+            EventBus.getDefault().post(new DeviceEvent(null, 3));
+        } catch (InvalidProtocolBufferException e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    public void resDeviceDelete(byte[] msg) {
+        try {
+            Melreza.Monitor_del_s monitor = Melreza.Monitor_del_s.parseFrom(msg);
+            String id = monitor.getUId();
+            // An unknown id gives null, and that null is passed to deleteEquipment. Event type 4
+            // is posted either way.
+            Equipment entriy = mm.remove(id);
+            DBInterface.instance().deleteEquipment(entriy);
+            EventBus.getDefault().post(new DeviceEvent(null, 4));
+        } catch (InvalidProtocolBufferException e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    /**
+     * 处理服务器返回的属性改变
+     */
+    public void resDevicePropertyChange(byte[] msg) {
+        try {
+            Melreza.Monitor_change_s position = Melreza.Monitor_change_s.parseFrom(msg);
+            Melreza.Monitor_info_single posi = position.getChangeInfo();
+            // Builds a new Equipment instead of updating the cached one. Signal level and head
+            // picture are not set, so the earlier values for this id are no longer in mm.
+            Equipment ee = new Equipment();
+            ee.setId(null);
+            ee.setEId(posi.getUId());
+            ee.setEquipment_name(posi.getName());
+            ee.setEquipment_online(posi.getOnline());
+            ee.setEquipment_group(posi.getGroupId());
+            ee.setEquipment_position(posi.getPosition());
+            ee.setEquipment_communication(posi.getInnerCommunication());
+            mm.put(ee.getEId(), ee);
+            DBInterface.instance().batchInserOrUpdateEquipment(getMdList());
+            EventBus.getDefault().post(new DeviceEvent(null, 5));
+        } catch (InvalidProtocolBufferException e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    /**
+     * 请求设备的历史数据
+     */
+    public void reqDeviceHistoryInfo(String id) {
+        DataHeader head = new DataHeader();
+        Melreza.History_data_c.Builder tt = Melreza.History_data_c.newBuilder();
+        tt.setUId(id);
+        // Command 1004; the body is a History_data_c that carries only the device id.
+        ByteBuf buf = head.encode(1004, tt.build().toByteArray());
+        IMSocketManager.instance().sendRequest(buf);
+    }
+
+    /**
+     * 处理服务器返回的设备历史数据
+     */
+    public void resDeviceHistoryInfo(byte[] msg) {
+        try {
+            Melreza.History_data_s historyData = Melreza.History_data_s.parseFrom(msg);
+            // heads is updated before the list is built. If anything throws later, heads holds the
+            // new entry while historys keeps the previous list, and no event is posted.
+            int count = historyData.getSingleDataCount();
+            HistoryHeadInfo hh = new HistoryHeadInfo();
+            hh.setHid(historyData.getUId());
+            hh.setName(historyData.getName());
+            hh.setJoin_time(historyData.getJoinTime());
+            heads.put(historyData.getUId(), hh);
+            List<Melreza.History_single_data> mList = historyData.getSingleDataList();
+            List<HistoryDateInfo> mDateInfos = new ArrayList<>();
+            // Reads count entries by index; mList has exactly getSingleDataCount() elements.
+            for (int i = 0; i < count; i++) {
+                Melreza.History_single_data info = mList.get(i);
+                HistoryDateInfo dateInfo = new HistoryDateInfo();
+                dateInfo.setTemp1(info.getTemp1());
+                dateInfo.setTemp2(info.getTemp2());
+                dateInfo.setElectric(info.getElectric());
+                dateInfo.setHappened_time(info.getHappenedTime());
+                mDateInfos.add(dateInfo);
+            }
+            // Replaces any earlier history for this device.
+            historys.put(historyData.getUId(), mDateInfos);
+            EventBus.getDefault().post(new historyEvent(historyData.getUId(), 1));
+        } catch (Exception e) {
+            Log.e(TAG, "resDeviceHistoryInfo error DDDDDDDDDDDDDDDDDDDDDDDDDD" + e);
+        }
+    }
+
+    /**
+     * 获取当前时间，作为消息入库的事件戳
+     */
+    private String getNowTime() {
+        Date date = new Date(System.currentTimeMillis());
+        // hh is a 12-hour field with no AM/PM marker, so 13:05:09 on 2 March formats as
+        // "yyyy-03-02   01:05:09", with three spaces after the date. Default time zone and locale
+        // apply.
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd   hh:mm:ss");
+        return dateFormat.format(date);
+    }
+}

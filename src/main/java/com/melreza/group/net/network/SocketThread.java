@@ -1,0 +1,117 @@
+package com.melreza.group.net.network;
+
+import android.util.Log;
+
+import com.melreza.group.net.manager.IMSocketManager;
+
+import io.netty.bootstrap.Bootstrap;
+import io.netty.buffer.ByteBuf;
+import io.netty.channel.Channel;
+import io.netty.channel.ChannelFuture;
+import io.netty.channel.ChannelInitializer;
+import io.netty.channel.ChannelOption;
+import io.netty.channel.ChannelPipeline;
+import io.netty.channel.EventLoopGroup;
+import io.netty.channel.nio.NioEventLoopGroup;
+import io.netty.channel.socket.SocketChannel;
+import io.netty.channel.socket.nio.NioSocketChannel;
+import io.netty.handler.codec.LengthFieldBasedFrameDecoder;
+
+/**
+ * Owns one Netty client connection; run() does a blocking connect on this thread.
+ */
+public class SocketThread extends Thread{
+
+	private static final String TAG = "SocketThread";
+	private Bootstrap bootstrap;
+	private Channel channel = null;
+	private ChannelFuture channelFuture;
+	private String strHost = null;
+	private int nPort = 0;
+	private EventLoopGroup group;
+	
+	public SocketThread(String strHost,int nPort){
+		this.strHost = strHost;
+		this.nPort = nPort;
+		init();
+	}
+	
+	private void init(){
+		
+		group = new NioEventLoopGroup();
+        bootstrap = new Bootstrap();
+        bootstrap
+        .group(group)
+        .channel(NioSocketChannel.class)
+        .option(ChannelOption.TCP_NODELAY, true)
+		.handler(new ChannelInitializer<SocketChannel>() {
+			
+			@Override
+			public void initChannel(SocketChannel ch) throws Exception {
+				ChannelPipeline pipeline = ch.pipeline();
+				// channel stays null until connect registers the socket, so sends before that are
+				// dropped.
+				channel = pipeline.channel();
+				// The length field is the first 4 bytes and counts itself, hence the -4
+				// adjustment; nothing is stripped. A 10-byte body gives length 34 and a 34-byte
+				// frame. Frames over 409600 bytes are rejected.
+				pipeline.addLast("decoder", new LengthFieldBasedFrameDecoder(409600, 0, 4, 0 - 4, 0));
+				pipeline.addLast(new IMMsgServerHandler());
+			}
+		});
+		
+	}
+	
+	@Override
+	public void run(){
+		doConnect();
+	}
+	
+	public void doConnect(){
+		try {
+			IMSocketManager.instance().setSocketState(1);
+			channelFuture = bootstrap.connect(strHost,nPort).sync();
+		} catch (Exception e) {
+			// The group is shut down on failure, so this instance can't connect again.
+			group.shutdownGracefully();
+			IMSocketManager.instance().setSocketState(3);
+		}
+	}
+	
+	public void close() {
+
+		try {
+			// With no channel yet, the state is left unchanged.
+			if(channel == null)
+				return;
+			channel.close();
+			channelFuture = null;
+		} catch (Exception ex) {
+			ex.printStackTrace();
+			Log.i(TAG, "Thread close");
+		}
+		IMSocketManager.instance().setSocketState(3);
+	}
+
+	/**
+	 * 发送请求
+	 * @param byteBuf
+	 */
+	public void sendRequest(ByteBuf byteBuf) {
+		//判空
+		if (byteBuf == null)
+			return;
+		// Unwritable sends are dropped, not queued; only exceptions thrown synchronously reach the
+		// catch.
+		if (channel != null && channel.isWritable()) {
+			try {
+				channel.writeAndFlush(byteBuf);
+			}catch(Exception ex) {
+				IMSocketManager.instance().setSocketState(3);
+				Log.e(TAG, "FAIL sendrequest" + ex.getMessage());
+			}
+
+		}
+	}
+	
+}
