@@ -106,7 +106,7 @@ public class DBInterface {
     }
 
     public void deletAllMsg() {
-        session().getMessageDao().deleteAll();
+        db().execSQL("DELETE FROM " + DaoMaster.MESSAGE);
     }
 
     /*************************** 会话列表 ***************************/
@@ -141,22 +141,22 @@ public class DBInterface {
      * 设备未读数加一
      */
     public void insertOrReplaceRedPoint(String sId) {
-        db().execSQL("INSERT OR REPLACE INTO " + RedPointDao.TABLENAME + " (S_ID, NUMBER) VALUES (?, "
-                + "COALESCE((SELECT NUMBER FROM " + RedPointDao.TABLENAME + " WHERE S_ID = ?), 0) + 1)", new Object[]{sId, sId});
+        db().execSQL("INSERT OR REPLACE INTO " + DaoMaster.RED_POINT + " (S_ID, NUMBER) VALUES (?, "
+                + "COALESCE((SELECT NUMBER FROM " + DaoMaster.RED_POINT + " WHERE S_ID = ?), 0) + 1)", new Object[]{sId, sId});
     }
 
     /**
      * 设备未读数清零
      */
     public void updataPointEmpty(String sId) {
-        db().execSQL("UPDATE " + RedPointDao.TABLENAME + " SET NUMBER = 0 WHERE S_ID = ?", new Object[]{sId});
+        db().execSQL("UPDATE " + DaoMaster.RED_POINT + " SET NUMBER = 0 WHERE S_ID = ?", new Object[]{sId});
     }
 
     /**
      * 所有未读数之和
      */
     public int getRedPointAll() {
-        Cursor cursor = db().rawQuery("SELECT TOTAL(NUMBER) FROM " + RedPointDao.TABLENAME, null);
+        Cursor cursor = db().rawQuery("SELECT TOTAL(NUMBER) FROM " + DaoMaster.RED_POINT, null);
         try {
             return cursor.moveToFirst() ? cursor.getInt(0) : 0;
         } finally {
@@ -165,7 +165,7 @@ public class DBInterface {
     }
 
     public void deleteAllRedPoint() {
-        session().getRedPointDao().deleteAll();
+        db().execSQL("DELETE FROM " + DaoMaster.RED_POINT);
     }
 
     private void deleteBy(String table, String column, String value) {

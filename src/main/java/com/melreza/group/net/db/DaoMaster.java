@@ -12,13 +12,19 @@ import de.greenrobot.dao.identityscope.IdentityScopeType;
  */
 public class DaoMaster extends AbstractDaoMaster {
     public static final int SCHEMA_VERSION = 1;
+    /**
+     * Tables without a DAO: MESSAGE (history alarms) and RED_POINT (小红点, unread count per device,
+     * changed by DBInterface's SQL).
+     */
+    public static final String MESSAGE = "MESSAGE";
+    public static final String RED_POINT = "RED_POINT";
 
     public static void createAllTables(SQLiteDatabase db, boolean ifNotExists) {
         EquipmentDao.createTable(db, ifNotExists);
         EquipmentChatListDao.createTable(db, ifNotExists);
         MsgListDao.createTable(db, ifNotExists);
-        MessageDao.createTable(db, ifNotExists);
-        RedPointDao.createTable(db, ifNotExists);
+        KeyedDao.createTable(db, MESSAGE, "'U_ID' TEXT", ifNotExists);
+        KeyedDao.createTable(db, RED_POINT, "'S_ID' TEXT NOT NULL UNIQUE ,'NUMBER' INTEGER NOT NULL DEFAULT 0", ifNotExists);
     }
 
     public static class DevOpenHelper extends SQLiteOpenHelper {
@@ -44,8 +50,6 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(EquipmentDao.class);
         registerDaoClass(EquipmentChatListDao.class);
         registerDaoClass(MsgListDao.class);
-        registerDaoClass(MessageDao.class);
-        registerDaoClass(RedPointDao.class);
     }
 
     /**

@@ -12,27 +12,21 @@ import de.greenrobot.dao.identityscope.IdentityScopeType;
 import de.greenrobot.dao.internal.DaoConfig;
 
 /**
- * Holds one DAO per table of the device database.
+ * Holds the DAOs of the device database.
  */
 public class DaoSession extends AbstractDaoSession {
     private final EquipmentDao equipmentDao;
     private final EquipmentChatListDao equipmentChatListDao;
     private final MsgListDao msgListDao;
-    private final MessageDao messageDao;
-    private final RedPointDao redPointDao;
 
     public DaoSession(SQLiteDatabase db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
         equipmentDao = new EquipmentDao(config(daoConfigMap, EquipmentDao.class, type), this);
         equipmentChatListDao = new EquipmentChatListDao(config(daoConfigMap, EquipmentChatListDao.class, type), this);
         msgListDao = new MsgListDao(config(daoConfigMap, MsgListDao.class, type), this);
-        messageDao = new MessageDao(config(daoConfigMap, MessageDao.class, type), this);
-        redPointDao = new RedPointDao(config(daoConfigMap, RedPointDao.class, type), this);
         registerDao(Equipment.class, equipmentDao);
         registerDao(EquipmentChatList.class, equipmentChatListDao);
         registerDao(MsgList.class, msgListDao);
-        registerDao(Message.class, messageDao);
-        registerDao(RedPoint.class, redPointDao);
     }
 
     /**
@@ -54,13 +48,5 @@ public class DaoSession extends AbstractDaoSession {
 
     public MsgListDao getMsgListDao() {
         return msgListDao;
-    }
-
-    public MessageDao getMessageDao() {
-        return messageDao;
-    }
-
-    public RedPointDao getRedPointDao() {
-        return redPointDao;
     }
 }

@@ -1,18 +1,13 @@
 package com.melreza.group.net.db;
 
 /**
- * One row of table MESSAGE: a history-alarm message of a device (u_Id is the device id).
+ * A history-alarm message of a device (u_Id is the device id); table MESSAGE has its columns.
  */
 public class Message {
     private Long id;
     private String u_Id;
 
     public Message() {
-    }
-
-    public Message(Long id, String u_Id) {
-        this.id = id;
-        this.u_Id = u_Id;
     }
 
     public Long getId() {
