@@ -1,0 +1,7 @@
+package com.melreza.group.entity;
+
+/**
+ * The plain server answer {code, message}, as OperationPasswordBean.
+ */
+public class PassBean extends OperationPasswordBean {
+}
