@@ -170,7 +170,7 @@ public class BackendServer {
         o.addProperty("headpic", u.headpic);
         o.addProperty("user_admin", u.user_admin);
         o.addProperty("is_group", 1);
-        o.addProperty("rc_token", "rc-" + u.phone_number);
+        o.addProperty("rc_token", u.phone_number);
         o.addProperty("register_time", u.register_time);
         o.addProperty("unit_id", u.unit_id);
         return o;
