@@ -23,18 +23,7 @@ public class FragmentFactory {
 		Fragment fragment = mFragments.get(pos);
 		if (fragment == null) {
 			switch (pos) {
-			case 0:
-				fragment = new FragmentPage1();
-				break;
-			case 1:
-				fragment = new EquipemntFragment();
-				break;
-			case 2:
-				fragment = new FragmentPage3();
-				break;
-			case 3:
-				fragment = new FragmentPage4();
-				break;
+			// cases 0-3 (FragmentPage1, EquipemntFragment, FragmentPage3, FragmentPage4) come back with their screens
 			case 4:
 				fragment = new FragmentPage5();
 				break;
