@@ -48,6 +48,9 @@ public class MainHostActivity extends BaseActivity implements RadioGroup.OnCheck
 
     private void showTab(int pos) {
         Fragment fragment = FragmentFactory.createFragmet(pos);
+        if (fragment == current) {
+            return;
+        }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (current != null) {
             ft.hide(current);

@@ -1,0 +1,237 @@
+package com.melreza.group.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.melreza.group.AppTestBase;
+import com.melreza.group.R;
+import com.melreza.group.fragment.FragmentFactory;
+import com.melreza.group.net.db.DBInterface;
+import com.melreza.group.net.db.MsgList;
+import com.melreza.group.net.manager.IMDeviceInfoManager;
+import com.melreza.group.net.manager.IMReconnectManager;
+import com.melreza.group.net.service.IMDingService;
+import com.melreza.group.util.ShareUtils;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The way from the launcher to the main screen and back, against the stand-ins.
+ */
+public class StartTest extends AppTestBase {
+
+    private Activity slides;
+
+    private ServiceController<IMDingService> service;
+
+    @Before
+    public void setUp() throws Exception {
+        Field cache = FragmentFactory.class.getDeclaredField("mFragments");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+        DBInterface.instance().close();
+        ShareUtils.setLogin("login_out");
+        ShareUtils.setLoginDataToken("");
+        slides = Robolectric.buildActivity(SlidePageActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        if (service != null) {
+            IMReconnectManager.instance().stopWork();
+            service.destroy();
+        }
+    }
+
+    /** Opens the screen the landing page's button starts. */
+    private Activity open(int button) {
+        slides.findViewById(button).performClick();
+        return next(slides);
+    }
+
+    private static Activity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        try {
+            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    private static void click(Activity screen, int id) throws Exception {
+        waitFor(() -> true); // lets ButterKnife's click debounce pass
+        screen.findViewById(id).performClick();
+    }
+
+    /** Types a seeded user into the login screen and presses "log in". */
+    private Activity login(String phone, String password) throws Exception {
+        Activity login = open(R.id.btn_slide_login);
+        type(login, R.id.et_username, phone);
+        type(login, R.id.et_password, password);
+        click(login, R.id.btn_login);
+        return login;
+    }
+
+    @Test
+    public void firstStartLandsOnTheSlides() {
+        Activity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+
+        assertEquals(SlidePageActivity.class.getName(), startedBy(start).getComponent().getClassName());
+    }
+
+    @Test
+    public void seededUserLogsInAndReachesTheMainScreen() throws Exception {
+        Activity login = login("13800000002", "234567");
+        waitFor(() -> startedBy(login) != null);
+
+        assertEquals(MainHostActivity.class.getName(), startedBy(login).getComponent().getClassName());
+        assertEquals("login_in", ShareUtils.getLogin());
+        assertEquals(IMDingService.class.getName(),
+                shadowOf(app()).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void loginRefusesAnEmptyFieldAndAWrongPassword() throws Exception {
+        Activity login = login("", "234567");
+        waitFor(() -> "用户名不能为空".equals(ShadowToast.getTextOfLatestToast()));
+        type(login, R.id.et_username, "13800000002");
+        type(login, R.id.et_password, "");
+        click(login, R.id.btn_login);
+        waitFor(() -> "密码不能为空".equals(ShadowToast.getTextOfLatestToast()));
+        type(login, R.id.et_password, "111111");
+        click(login, R.id.btn_login);
+        waitFor(() -> !"密码不能为空".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertNull(startedBy(login));
+        assertEquals("login_out", ShareUtils.getLogin());
+    }
+
+    @Test
+    public void storedLoginWithANetworkGoesStraightToTheMainScreen() throws Exception {
+        ShareUtils.setLogin("login_in");
+        ShareUtils.setRc_tock("13800000002");
+        app().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Activity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        assertEquals(MainHostActivity.class.getName(), startedBy(start).getComponent().getClassName());
+    }
+
+    @Test
+    public void passwordResetWithTheSmsCode() throws Exception {
+        Activity login = open(R.id.btn_slide_login);
+        login.findViewById(R.id.tv_getpwd).performClick();
+        Activity find = next(login);
+        type(find, R.id.et_import_phone, "13800000003");
+        click(find, R.id.bt_again_code);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        type(find, R.id.et_import_code, smsCode("13800000003"));
+        click(find, R.id.btn_find_psw);
+        waitFor(() -> startedBy(find) != null);
+        Activity newPassword = next(find);
+        type(newPassword, R.id.et_agin_one_import_code, "654321");
+        type(newPassword, R.id.et_agin_two_import_code, "654321");
+        click(newPassword, R.id.btn_change_psw);
+        waitFor(() -> startedBy(newPassword) != null);
+
+        assertEquals(LoginActivity.class.getName(), startedBy(newPassword).getComponent().getClassName());
+        assertEquals(1, standIn("POST", "/api/v3000/login",
+                "{\"phone_number\":\"13800000003\",\"password\":\"654321\"}").get("code").getAsInt());
+    }
+
+    @Test
+    public void tryWithTheSmsCodeOpensTheMainScreen() throws Exception {
+        Activity tryIt = open(R.id.btn_slide_experience);
+        type(tryIt, R.id.et_experience_phone, "13900000009");
+        click(tryIt, R.id.count_down);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        type(tryIt, R.id.bt_experience_code, smsCode("13900000009"));
+        click(tryIt, R.id.btn_experience);
+
+        waitFor(() -> startedBy(tryIt) != null);
+        assertEquals(MainHostActivity.class.getName(), startedBy(tryIt).getComponent().getClassName());
+        assertEquals("13900000009", ShareUtils.getPhoneNum());
+        assertTrue(!ShareUtils.getLoginDataToken().isEmpty());
+    }
+
+    @Test
+    public void enterpriseSignUpCreatesTheUnitAndItsAdmin() throws Exception {
+        Activity register = open(R.id.btn_slide_register);
+        type(register, R.id.tv_enterprise_phone, "13900000008");
+        click(register, R.id.count_down_enterprise);
+        waitFor(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        type(register, R.id.tv_enterprise_code, smsCode("13900000008"));
+        click(register, R.id.btn_experience);
+        waitFor(() -> startedBy(register) != null);
+
+        Activity data = next(register);
+        type(data, R.id.tv_perfect_data, "北区公司");
+        type(data, R.id.tv_address, "北京路1号");
+        type(data, R.id.tv_perfect_people, "周明");
+        click(data, R.id.btn_perfect);
+        waitFor(() -> startedBy(data) != null);
+
+        assertEquals(SlidePageActivity.class.getName(), startedBy(data).getComponent().getClassName());
+        // the new admin logs in with the last six digits of the phone
+        assertEquals(1, standIn("POST", "/api/v3000/login",
+                "{\"phone_number\":\"13900000008\",\"password\":\"000008\"}").get("code").getAsInt());
+    }
+
+    @Test
+    public void logOutReturnsToTheSlidesWithTheStateCleared() throws Exception {
+        Activity login = login("13800000001", "123456");
+        waitFor(() -> startedBy(login) != null);
+        Activity main = next(login);
+        main.findViewById(R.id.rb_main_tab4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.btn_page5_exit).performClick();
+
+        assertEquals(SlidePageActivity.class.getName(), startedBy(main).getComponent().getClassName());
+        assertEquals("login_out", ShareUtils.getLogin());
+        assertEquals("", ShareUtils.getLoginDataToken());
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void pushedAlarmAppearsInTheMessageListWithItsRedPoint() throws Exception {
+        Activity login = login("13800000001", "123456");
+        waitFor(() -> startedBy(login) != null);
+        app().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        service = Robolectric.buildService(IMDingService.class, shadowOf(app()).getNextStartedService())
+                .create().startCommand(0, 1);
+        Activity main = next(login);
+        waitFor(() -> IMDeviceInfoManager.instance().getMdById("1001") != null);
+        standIn("POST", "/stub/alarm", "{\"u_id\":\"1001\",\"event_content\":\"火警\"}");
+
+        TextView badge = (TextView) main.findViewById(R.id.main_tab_unread_tv);
+        waitFor(() -> badge.getVisibility() == View.VISIBLE);
+        assertEquals("1", badge.getText().toString());
+        ListView list = (ListView) main.findViewById(R.id.mListView);
+        assertEquals("火警", ((MsgList) list.getAdapter().getItem(0)).getS_content());
+    }
+}
