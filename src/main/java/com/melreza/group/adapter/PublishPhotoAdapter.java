@@ -122,7 +122,7 @@ public class PublishPhotoAdapter extends BaseAdapter {
             holder.ivAddImg.setImageDrawable(mContext.getResources().getDrawable(
                     R.drawable.taolunzu_add));
         } else {
-            ImageLoader.getInstance().displayImage("file:/"+adapterList.get(position),holder.ivAddImg, Util.getImageLoaderOption());
+            ImageLoader.getInstance().displayImage("file://"+adapterList.get(position),holder.ivAddImg, Util.getImageLoaderOption());
         }
     }
 
