@@ -511,6 +511,7 @@ public class BackendServer {
         });
 
         route("/api/v3000/report", r -> report(r.user, r.query.get("type")));
+        route("/api/v2000/report", r -> report(r.user, r.query.get("type")));
         openRoute("/api/v3000/ding-help", r -> {
             StringBuilder b = new StringBuilder("<p>版本 " + esc(r.query.get("version")) + "</p><ul>");
             for (String f : new String[]{"设备消息：实时接收设备告警与状态变化", "设备控制：复位、消音、自检、断电（需操作密码）",

@@ -2,6 +2,7 @@ package com.melreza.group.activity;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -15,6 +16,14 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.melreza.group.R;
+import com.melreza.group.util.Contant;
+import com.melreza.group.util.ShareUtils;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.Callback;
+
+import java.io.IOException;
 
 public class GroupDataGatherActivity extends BaseActivity {
 
@@ -40,8 +49,31 @@ public class GroupDataGatherActivity extends BaseActivity {
         dataGatherWeb.setWebViewClient(new webViewClient());
     }
 
+    /**
+     * 获取集团数据汇总页面并在WebView中显示
+     */
     private void dealWebService() {
+        OkHttpUtils.get()
+                .url(Contant.SERVICE_URL + Contant.STATEMENT)
+                .addHeader("token", ShareUtils.getLoginDataToken())
+                .build()
+                .execute(new Callback() {
+                    @Override
+                    public Object parseNetworkResponse(Response response) throws IOException {
+                        String result = response.body().string();
+                        runOnUiThread(() -> dataGatherWeb.loadDataWithBaseURL(null, result, "text/html", "utf-8", null));
+                        return null;
+                    }
 
+                    @Override
+                    public void onError(Request request, Exception e) {
+                        Log.e("GroupDataGather", "dealWebService---------：" + e.getMessage());
+                    }
+
+                    @Override
+                    public void onResponse(Object response) {
+                    }
+                });
     }
 
     @Override
