@@ -619,6 +619,15 @@ public class BackendServer {
             o.addProperty("validate_number", state.smsCodes.get(r.s("phone_number")));
             return o;
         });
+        openRoute("/stub/feedback", r -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("count", state.feedbacks.size());
+            String[] last = state.feedbacks.isEmpty() ? new String[3] : state.feedbacks.get(state.feedbacks.size() - 1);
+            o.addProperty("phone_number", last[0]);
+            o.addProperty("text_content", last[1]);
+            o.addProperty("whole_url", last[2]);
+            return o;
+        });
         openRoute("/stub/alarm", r -> {
             State.Device d = state.device(String.valueOf(r.s("u_id")));
             if (d == null) return fail("设备不存在");

@@ -181,7 +181,7 @@ public class More_data_activity extends BaseActivity implements View.OnClickList
                                 DialogUtils.showLoginDialog(More_data_activity.this, result);
                             } else {
                                 String headpic = ShareUtils.getheadpic();
-                                ImageLoader.getInstance().displayImage(headpic, head, Util.getImageLoaderOption());
+                                ImageLoader.getInstance().displayImage(headpic, iv_head, Util.getImageLoaderOption());
                             }
                         });
                         return null;

@@ -69,8 +69,7 @@ public class UserFeedBackActivity extends BaseActivity {
     private File tempFile;
     private UploadManager uploadManager;
     /**
-     * Stays null until an upload completes with status 200. A later submit sends whatever value it
-     * then holds.
+     * Stays null until an upload completes with status 200; a successful submit empties it again.
      */
     private String whole_url;
 
@@ -172,7 +171,7 @@ public class UserFeedBackActivity extends BaseActivity {
                                     UtilsToast.myToast(info.getMessage() + ",感谢您提出的宝贵建议！");
                                     //上传成功之后置空给后台的值
                                     etFeedback.setText("");
-                                    // The picture list is cleared but whole_url is left as it is.
+                                    whole_url = null;
                                     mAdapter.setAdapterListClear();
                                 } else if(info.getCode() == 3){
                                     DialogUtils.showLoginDialog(UserFeedBackActivity.this,result);
