@@ -511,6 +511,7 @@ public class BackendServer {
         });
 
         route("/api/v3000/report", r -> report(r.user, r.query.get("type")));
+        route("/api/v2000/report", r -> report(r.user, r.query.get("type")));
         openRoute("/api/v3000/ding-help", r -> {
             StringBuilder b = new StringBuilder("<p>版本 " + esc(r.query.get("version")) + "</p><ul>");
             for (String f : new String[]{"设备消息：实时接收设备告警与状态变化", "设备控制：复位、消音、自检、断电（需操作密码）",
@@ -616,6 +617,15 @@ public class BackendServer {
             JsonObject o = new JsonObject();
             o.addProperty("phone_number", r.s("phone_number"));
             o.addProperty("validate_number", state.smsCodes.get(r.s("phone_number")));
+            return o;
+        });
+        openRoute("/stub/feedback", r -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("count", state.feedbacks.size());
+            String[] last = state.feedbacks.isEmpty() ? new String[3] : state.feedbacks.get(state.feedbacks.size() - 1);
+            o.addProperty("phone_number", last[0]);
+            o.addProperty("text_content", last[1]);
+            o.addProperty("whole_url", last[2]);
             return o;
         });
         openRoute("/stub/alarm", r -> {
