@@ -24,6 +24,7 @@ import com.melreza.group.seek.CharacterParser;
 import com.melreza.group.seek.ClearEditText;
 import com.melreza.group.seek.PinyinComparator;
 import com.melreza.group.service.LinkManService;
+import com.melreza.group.util.ShareUtils;
 import com.melreza.group.util.UtilsToast;
 
 import java.util.ArrayList;
@@ -185,7 +186,7 @@ public class LinkmanActivity extends BaseActivity implements AdapterView.OnItemC
         SharedPreferences sharedPreferences=getSharedPreferences("datadata",MODE_PRIVATE);
         String json=null;
         sharedPreferences.getString("phone_number","");
-        String token=sharedPreferences.getString("token","");
+        String token=ShareUtils.getLoginDataToken();
         JSONObject object=new JSONObject();//json数据
         try{
             object.put("token",token);
@@ -221,7 +222,7 @@ public class LinkmanActivity extends BaseActivity implements AdapterView.OnItemC
 
                     }else if(code.equals("0")){
                         message2.what=8;
-                        message2.obj=message2;
+                        message2.obj=tt.getString("message");
                         handler.sendMessage(message2);
 
                     }

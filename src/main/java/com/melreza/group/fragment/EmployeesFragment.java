@@ -149,7 +149,7 @@ public class EmployeesFragment extends Fragment {
 		} else {
 			if(mListUnit == null)
 				return ;
-			for (UnitInfo.ChildrenUnitsEntity.ContactMenEntity sortModel : mListUnit) {
+			for (UnitInfo.ChildrenUnitsEntity.ContactMenEntity sortModel : mListUnitOriginally) {
 				String name = sortModel.nickname;
 				if (name.indexOf(filterStr.toString()) != -1
 						|| characterParser.getSelling(name).startsWith(

@@ -113,7 +113,7 @@ public class EnterpriseFragmnet extends Fragment {
 		} else {
 			if(childrenUnitsEntities == null)
 				return ;
-			for (UnitInfo.ChildrenUnitsEntity sortModel : childrenUnitsEntities) {
+			for (UnitInfo.ChildrenUnitsEntity sortModel : childrenUnitsEntitiesOriginally) {
 				String name = sortModel.name;
 				if (name.indexOf(filterStr.toString()) != -1
 						|| characterParser.getSelling(name).startsWith(

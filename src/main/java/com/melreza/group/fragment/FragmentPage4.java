@@ -19,9 +19,8 @@ import com.google.gson.Gson;
 import com.melreza.group.DemoContext;
 import com.melreza.group.R;
 import com.melreza.group.activity.DiscussionGroupsActivity;
-import com.melreza.group.activity.FriendActivity;
 import com.melreza.group.activity.GroupActivity;
-import com.melreza.group.activity.TeamManagementActivity;
+import com.melreza.group.activity.LinkmanActivity;
 import com.melreza.group.adapter.ContackAdapter;
 import com.melreza.group.entity.FirstContact;
 import com.melreza.group.entity.LinkmanInfo;
@@ -187,7 +186,7 @@ public class FragmentPage4 extends Fragment implements View.OnClickListener {
         Bundle bundle = new Bundle();
         switch (v.getId()) {
             case R.id.ll_search:
-                UtilsToActivity.toActiviy(getActivity(), FriendActivity.class);
+                UtilsToActivity.toActiviy(getActivity(), LinkmanActivity.class);
                 break;
             case R.id.rl_enterprise:
                 if (contactUnit == -1){
@@ -201,7 +200,8 @@ public class FragmentPage4 extends Fragment implements View.OnClickListener {
             case R.id.tv_management:
                 bundle.putInt("contactUnit",contactUnit);
                 bundle.putString("title_name",title_name);
-                UtilsToActivity.toActiviyy(getActivity(), TeamManagementActivity.class,bundle);
+                bundle.putString("UserCard","manage");
+                UtilsToActivity.toActiviyy(getActivity(), GroupActivity.class,bundle);
                 break;
             case R.id.ll_discussion_groups:
                 UtilsToActivity.toActiviy(getActivity(), DiscussionGroupsActivity.class);
