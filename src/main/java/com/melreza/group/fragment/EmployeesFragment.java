@@ -39,7 +39,7 @@ public class EmployeesFragment extends Fragment {
 	private EmployeesDefaultAdapter employeesDefaultAdapterAdapter;
 	private int code;
 	private CharacterParser characterParser;
-	private ArrayList<UnitInfo.ChildrenUnitsEntity.ContactMenEntity> mListUnit;
+	private ArrayList<UnitInfo.ChildrenUnitsEntity.ContactMenEntity> mListUnit = new ArrayList<>();
 	private ArrayList<UnitInfo.ChildrenUnitsEntity.ContactMenEntity> mListUnitOriginally = new ArrayList<>();
 
 
@@ -80,7 +80,6 @@ public class EmployeesFragment extends Fragment {
 	}
 
 	private void initDatas() {
-		mListUnit = new ArrayList<>();
 		if (code == 0) {
 			employeesDefaultAdapterAdapter = new EmployeesDefaultAdapter(getActivity(),mListUnit);
 			listEmployee.setAdapter(employeesDefaultAdapterAdapter);

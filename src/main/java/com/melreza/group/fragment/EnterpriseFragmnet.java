@@ -33,7 +33,7 @@ public class EnterpriseFragmnet extends Fragment {
 	private static final String ARGMNETS = "ENTERPRISE_CODE";
 	@Bind(R.id.list_enterprise)
 	ListView listEnterprise;
-	private ArrayList<UnitInfo.ChildrenUnitsEntity> childrenUnitsEntities;
+	private ArrayList<UnitInfo.ChildrenUnitsEntity> childrenUnitsEntities = new ArrayList<>();
 	private int code;
 	private EnterpriseAdapter mAdapter;
 	private EnterpriseDeafualAdapter deafualAdapter;
@@ -142,7 +142,6 @@ public class EnterpriseFragmnet extends Fragment {
 	}
 
 	private void initDatas() {
-		childrenUnitsEntities = new ArrayList<>();
 		if (code == 0) {
 			deafualAdapter = new EnterpriseDeafualAdapter(getActivity(),childrenUnitsEntities,0);
 			listEnterprise.setAdapter(deafualAdapter);
