@@ -1,0 +1,38 @@
+package com.melreza.group.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.Fragment;
+import android.webkit.WebView;
+
+import com.melreza.group.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowWebView;
+
+public class StatementActivityTest extends DevicesTestBase {
+
+    /** The HTML the shown report page loaded so far. */
+    private static String shownPage(StatementActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.getUserVisibleHint() && f.getView() != null) {
+                ShadowWebView.LoadDataWithBaseURL loaded =
+                        shadowOf((WebView) f.getView().findViewById(R.id.wv_report)).getLastLoadDataWithBaseURL();
+                return loaded == null ? "" : loaded.data;
+            }
+        }
+        return "";
+    }
+
+    @Test
+    public void theDayWeekAndMonthReportsLoad() throws Exception {
+        login("13800000001", "123456");
+        StatementActivity activity = Robolectric.buildActivity(StatementActivity.class).setup().get();
+        waitFor(() -> shownPage(activity).contains("日报") && shownPage(activity).contains("西区电梯机房"));
+        activity.findViewById(R.id.rb_week_report).performClick();
+        waitFor(() -> shownPage(activity).contains("周报"));
+        activity.findViewById(R.id.rb_month_report).performClick();
+        waitFor(() -> shownPage(activity).contains("月报"));
+    }
+}
