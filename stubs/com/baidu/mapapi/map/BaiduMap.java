@@ -15,6 +15,15 @@ public class BaiduMap {
         mapStatus = update.mapStatus;
     }
 
+    public MapStatus getMapStatus() {
+        return mapStatus;
+    }
+
+    /** The markers added so far (what the map would draw). */
+    public List<Marker> getMarkers() {
+        return overlays;
+    }
+
     public Marker addOverlay(MarkerOptions options) {
         Marker marker = new Marker(options);
         overlays.add(marker);

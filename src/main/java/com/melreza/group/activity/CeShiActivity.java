@@ -487,12 +487,7 @@ public class CeShiActivity extends BaseActivity implements View.OnClickListener,
                             entityyy.setPhonenumber(listData.getPhone_number());
                             entityyy.setDate(activity.getNowTime());
                             entityyy.setHeadpic(listData.getHead_pic());
-                            if (listData.getOnline() == 1) {
-                                entityyy.setMessage("上线");
-                            }
-                            if (listData.getOnline() == 0) {
-                                entityyy.setMessage("断线");
-                            }
+                            entityyy.setMessage(listData.getS_content());
                             activity.mDataArrays.add(entityyy);
                             activity.mAdapter.notifyDataSetChanged();
                             activity.mListView.setSelection(activity.mListView.getCount() - 1);

@@ -189,7 +189,7 @@ public class EquipmentDetailActivity extends BaseActivity {
                     monitor.join_time = jsonMonitors.optString("join_time");
                     monitor.latitude = jsonMonitors.optString("latitude");
                     monitor.longitude = jsonMonitors.optString("longitude");
-                    monitor.monitor_id = jsonMonitors.optInt("9");
+                    monitor.monitor_id = jsonMonitors.optInt("monitor_id");
                     monitor.name = jsonMonitors.optString("name");
                     monitor.online = jsonMonitors.optInt("online", 0);
                     monitor.phone_num = jsonMonitors.optString("phone_num");

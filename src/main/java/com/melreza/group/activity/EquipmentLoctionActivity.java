@@ -140,7 +140,7 @@ public class EquipmentLoctionActivity extends BaseActivity implements AdapterVie
             return;
         }
 
-        LatLng cenpt = new LatLng(Double.parseDouble(list.get(0).getLongitude()), Double.parseDouble(list.get(0).getLatitude()));
+        LatLng cenpt = new LatLng(Double.parseDouble(list.get(0).getLatitude()), Double.parseDouble(list.get(0).getLongitude()));
 
         MapStatus mMapStatus = new MapStatus.Builder().target(cenpt).zoom(18f).build();
         //定义MapStatusUpdate对象，以便描述地图状态将要发生的变化
@@ -150,7 +150,7 @@ public class EquipmentLoctionActivity extends BaseActivity implements AdapterVie
         //遍历
         for (AllMonitors.MonitorsEntity mList : list) {
             //定义Maker坐标点
-            LatLng point = new LatLng(Double.parseDouble(mList.getLongitude()), Double.parseDouble(mList.getLatitude()));
+            LatLng point = new LatLng(Double.parseDouble(mList.getLatitude()), Double.parseDouble(mList.getLongitude()));
             //构建MarkerOption，用于在地图上添加Marker
             MarkerOptions ooA = new MarkerOptions()
                     .position(point)
@@ -217,7 +217,7 @@ public class EquipmentLoctionActivity extends BaseActivity implements AdapterVie
         //获取数据的一项
         AllMonitors.MonitorsEntity entity = mListMonitors.get(position);
 
-        LatLng cenpt = new LatLng(Double.parseDouble(entity.getLongitude()), Double.parseDouble(entity.getLatitude()));
+        LatLng cenpt = new LatLng(Double.parseDouble(entity.getLatitude()), Double.parseDouble(entity.getLongitude()));
 
         MapStatus mMapStatus = new MapStatus.Builder().target(cenpt).zoom(18f).build();
         //定义MapStatusUpdate对象，以便描述地图状态将要发生的变化
@@ -225,7 +225,7 @@ public class EquipmentLoctionActivity extends BaseActivity implements AdapterVie
         //改变地图状态
         mBaiduMap.setMapStatus(mMapStatusUpdate);
         //定义Maker坐标点
-        LatLng point = new LatLng(Double.parseDouble(entity.getLongitude()), Double.parseDouble(entity.getLatitude()));
+        LatLng point = new LatLng(Double.parseDouble(entity.getLatitude()), Double.parseDouble(entity.getLongitude()));
         //构建MarkerOption，用于在地图上添加Marker
         MarkerOptions ooA = new MarkerOptions()
                 .position(point)
