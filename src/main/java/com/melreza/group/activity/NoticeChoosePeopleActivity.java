@@ -162,6 +162,7 @@ public class NoticeChoosePeopleActivity extends BaseActivity implements AdapterV
                 if (checkedNoticeAll.isChecked()){
                     while (iterator.hasNext()){
                         Map.Entry<Integer, Boolean> entry = iterator.next();
+                        if (entry.getValue()) continue;    // 已选中的不再重复添加
                         map.put(entry.getKey(),true);
                         Entity entity = mAdapter.getItem(entry.getKey().intValue());
                         if (entity.typeItem == 1){
