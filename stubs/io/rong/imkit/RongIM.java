@@ -1,6 +1,7 @@
 // Stand-in for the Rong IM kit (io.rong.imkit.RongIM), which no registry serves. It has no chat screen:
-// starting a chat records the conversation and opens the app's settings screen for it through the
-// action ACTION_CONVERSATION, with extras "targetId", "title" and "conversationType" (the enum name).
+// starting a chat records the conversation, tells the conversation listener and opens the app's settings
+// screen for it through the action ACTION_CONVERSATION + "." + the type's name (PRIVATE, DISCUSSION), with
+// extras "mTargetIds" (the target id) and "title".
 package io.rong.imkit;
 
 import android.app.Activity;
@@ -14,6 +15,16 @@ import io.rong.imlib.model.UserInfo;
 public class RongIM {
     public static final String ACTION_CONVERSATION = "io.rong.stand_in.CONVERSATION";
     private static final RongIM instance = new RongIM();
+    private static OnConversationListener conversationListener;
+
+    /** Told of every chat the user starts (the stand-in carries no messages). */
+    public interface OnConversationListener {
+        void onConversation(Conversation conversation);
+    }
+
+    public static void setOnConversationListener(OnConversationListener listener) {
+        conversationListener = listener;
+    }
 
     public static RongIM getInstance() {
         return instance;
@@ -41,10 +52,12 @@ public class RongIM {
 
     private void startConversation(Context context, Conversation.ConversationType type, String targetId, String title) {
         Conversation conversation = RongIMClient.openConversation(type, targetId, title);
-        Intent intent = new Intent(ACTION_CONVERSATION)
-                .putExtra("targetId", targetId)
-                .putExtra("title", conversation.getConversationTitle())
-                .putExtra("conversationType", type.name());
+        if (conversationListener != null) {
+            conversationListener.onConversation(conversation);
+        }
+        Intent intent = new Intent(ACTION_CONVERSATION + "." + type.name())
+                .putExtra("mTargetIds", targetId)
+                .putExtra("title", conversation.getConversationTitle());
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

@@ -1,6 +1,7 @@
 package com.melreza.group;
 
 import com.melreza.group.rong.database.ContactChatNember;
+import com.melreza.group.rong.database.ContactChatNumbderDao;
 import com.melreza.group.rong.database.DaoMaster;
 import com.melreza.group.rong.database.DaoSession;
 
@@ -48,5 +49,9 @@ public class DemoContext {
      */
     public List<ContactChatNember> searcheAllContactInfo() {
         return session.getContactChatNumbderDao().loadAll();
+    }
+
+    public ContactChatNumbderDao getContactChatNumbderDao() {
+        return session.getContactChatNumbderDao();
     }
 }

@@ -12,7 +12,7 @@ import com.melreza.group.DemoContext;
 import com.melreza.group.MyApplication;
 import com.melreza.group.R;
 import com.melreza.group.activity.DiscussionInfoActivity;
-import com.melreza.group.activity.SelectContactActivity;
+import com.melreza.group.activity.ChooseLinkmanActivity;
 import com.melreza.group.util.ShareUtils;
 import com.melreza.group.util.UtilsToast;
 import com.melreza.group.view.RoundImageView;
@@ -122,7 +122,7 @@ public class DiscussionPersonAdapter extends BaseAdapter {
                 holder.ivAddImg.setOnClickListener(new View.OnClickListener() {   //添加成员
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(mContext, SelectContactActivity.class);
+                        Intent intent = new Intent(mContext, ChooseLinkmanActivity.class);
                         // Passes the discussion id under "type_discussion_update"; the cast below
                         // requires mContext to be a DiscussionInfoActivity.
                         intent.putExtra("type_discussion_update", mTargetIds);

@@ -30,7 +30,7 @@ public class FragmentFactory {
 				fragment = new EquipemntFragment();
 				break;
 			case 2:
-				fragment = new FragmentPage3();
+				fragment = new MessageInfoFragment();
 				break;
 			case 3:
 				fragment = new FragmentPage4();
