@@ -1,6 +1,5 @@
 package com.melreza.group.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -9,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.melreza.group.R;
+import com.melreza.group.util.UtilsToActivity;
 
 /**
  * 引导页：几张介绍页，登录、体验、注册企业的入口
@@ -52,9 +52,16 @@ public class SlidePageActivity extends BaseActivity {
 
     @Override
     public void onClick(View v) {
-        // 按类名打开（登录界面要等融云事件模块）
-        String screen = v.getId() == R.id.btn_slide_login ? "LoginActivity"
-                : v.getId() == R.id.btn_slide_experience ? "ExperienceActivity" : "EnterpriseAccountNumberActivity";
-        startActivity(new Intent().setClassName(this, "com.melreza.group.activity." + screen));
+        switch (v.getId()) {
+            case R.id.btn_slide_login:
+                UtilsToActivity.toActiviy(this, LoginActivity.class);
+                break;
+            case R.id.btn_slide_experience:
+                UtilsToActivity.toActiviy(this, ExperienceActivity.class);
+                break;
+            case R.id.btn_slide_register:
+                UtilsToActivity.toActiviy(this, EnterpriseAccountNumberActivity.class);
+                break;
+        }
     }
 }
