@@ -23,7 +23,10 @@ public class FragmentFactory {
 		Fragment fragment = mFragments.get(pos);
 		if (fragment == null) {
 			switch (pos) {
-			// cases 0-3 (FragmentPage1, EquipemntFragment, FragmentPage3, FragmentPage4) come back with their screens
+			// cases 0, 2, 3 (FragmentPage1, FragmentPage3, FragmentPage4) come back with their screens
+			case 1:
+				fragment = new EquipemntFragment();
+				break;
 			case 4:
 				fragment = new FragmentPage5();
 				break;

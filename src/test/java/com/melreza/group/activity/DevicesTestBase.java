@@ -1,23 +1,125 @@
 package com.melreza.group.activity;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
 import com.google.gson.JsonObject;
 import com.melreza.group.AppTestBase;
+import com.melreza.group.R;
+import com.melreza.group.entity.Entity;
+import com.melreza.group.entity.FristEquipment;
+import com.melreza.group.fragment.FragmentFactory;
+import com.melreza.group.net.config.NetWorkConsts;
+import com.melreza.group.net.db.DBInterface;
+import com.melreza.group.net.event.ConfirmEvent;
+import com.melreza.group.net.manager.IMDeviceInfoManager;
+import com.melreza.group.net.manager.IMHeartBeatManager;
+import com.melreza.group.net.manager.IMLoginManager;
+import com.melreza.group.net.manager.IMManager;
+import com.melreza.group.net.manager.IMMessageManager;
+import com.melreza.group.net.manager.IMNotificationManager;
+import com.melreza.group.net.manager.IMSocketManager;
 import com.melreza.group.util.ShareUtils;
 
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
 /**
- * The device screens' tests: the state after LoginActivity stored a login (first seeded admin, unit 1).
+ * The device screens' tests: the state after LoginActivity stored a login (the root unit's admin), the
+ * device tab, and the message server session IMDingService opens after login.
  */
 public abstract class DevicesTestBase extends AppTestBase {
 
-    /** Logs in at the backend stand-in and stores the answer as LoginActivity does. */
-    public static void login(String phone, String password) throws Exception {
+    @Before
+    public void logIn() throws Exception {
         JsonObject answer = standIn("POST", "/api/v3000/login",
-                "{\"phone_number\":\"" + phone + "\",\"password\":\"" + password + "\"}");
+                "{\"phone_number\":\"13800000001\",\"password\":\"123456\"}");
         JsonObject user = answer.getAsJsonObject("user");
         ShareUtils.setRc_tock(user.get("rc_token").getAsString());
-        ShareUtils.setLoginData(user.get("nickname").getAsString(), answer.get("token").getAsString(), phone,
-                user.get("headpic").getAsString());
-        ShareUtils.setLoginCreate("LOGIN");
+        ShareUtils.setLoginData(user.get("nickname").getAsString(), answer.get("token").getAsString(),
+                "13800000001", user.get("headpic").getAsString());
         ShareUtils.setLogin("login_in");
+    }
+
+    @After
+    public void closeMessageServerSession() {
+        // runs what the last taps posted (ButterKnife's debouncing re-enables clicks that way)
+        shadowOf(Looper.getMainLooper()).idle();
+        closeSession();
+    }
+
+    private static void closeSession() {
+        IMSocketManager.instance().disconnectMsgServer();
+        IMSocketManager.instance().setSocketState(IMSocketManager.NONE);
+        IMLoginManager.instance().reset();
+    }
+
+    /** Logs in to the message server stand-in as IMDingService does after login. */
+    public static void connectMessageServer() throws Exception {
+        closeSession();
+        DBInterface.instance().initDbHelp();
+        NetWorkConsts.token = ShareUtils.getLoginDataToken();
+        for (IMManager manager : new IMManager[]{IMSocketManager.instance(), IMHeartBeatManager.instance(),
+                IMLoginManager.instance(), IMMessageManager.instance(), IMNotificationManager.instance(),
+                IMDeviceInfoManager.instance()}) {
+            manager.onStartIMManager(app());
+        }
+        IMSocketManager.instance().reconnectMsgServer();
+        waitFor(() -> IMLoginManager.instance().getConfirmEvent() == ConfirmEvent.SUCCESS);
+    }
+
+    /** The main screen (as after login) showing the given tab; FragmentFactory's cache starts empty. */
+    public static MainHostActivity mainTab(int tab) throws Exception {
+        Field cache = FragmentFactory.class.getDeclaredField("mFragments");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+        MainHostActivity main = Robolectric.buildActivity(MainHostActivity.class).setup().get();
+        main.findViewById(new int[]{R.id.rb_main_tab0, R.id.rb_main_tab1, R.id.rb_main_tab2, R.id.rb_main_tab3,
+                R.id.rb_main_tab4}[tab]).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        return main;
+    }
+
+    /** Tab 1, its tree loaded. */
+    public static MainHostActivity deviceTab() throws Exception {
+        MainHostActivity main = mainTab(1);
+        waitFor(() -> list(main).getCount() > 0);
+        return main;
+    }
+
+    public static ListView list(Activity activity) {
+        return (ListView) activity.findViewById(R.id.lv_display);
+    }
+
+    /** Taps the tree row (a unit or a device) and returns the screen it opens. */
+    public static <T extends Activity> T open(Activity tree, int row, Class<T> screen) {
+        ListView lv = list(tree);
+        View view = lv.getAdapter().getView(row, null, lv);
+        view.findViewById(lv.getAdapter().getItemViewType(row) == 1 ? R.id.rl_enterprise_item : R.id.rl_item)
+                .performClick();
+        return Robolectric.buildActivity(screen, startedBy(tree)).setup().get();
+    }
+
+    /** The rows' titles, unit names and device names. */
+    public static List<String> rows(ListAdapter adapter) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            Entity e = (Entity) adapter.getItem(i);
+            rows.add(e instanceof FristEquipment.ChildrenUnitsEntity ? ((FristEquipment.ChildrenUnitsEntity) e).name
+                    : e instanceof FristEquipment.MonitorsEntity.MonitorsMEntity
+                    ? ((FristEquipment.MonitorsEntity.MonitorsMEntity) e).name : e.titleName);
+        }
+        return rows;
     }
 }

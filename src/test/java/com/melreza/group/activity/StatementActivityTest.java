@@ -27,8 +27,9 @@ public class StatementActivityTest extends DevicesTestBase {
 
     @Test
     public void theDayWeekAndMonthReportsLoad() throws Exception {
-        login("13800000001", "123456");
-        StatementActivity activity = Robolectric.buildActivity(StatementActivity.class).setup().get();
+        MainHostActivity main = mainTab(4);
+        main.findViewById(R.id.tv_page5_statement).performClick();
+        StatementActivity activity = Robolectric.buildActivity(StatementActivity.class, startedBy(main)).setup().get();
         waitFor(() -> shownPage(activity).contains("日报") && shownPage(activity).contains("西区电梯机房"));
         activity.findViewById(R.id.rb_week_report).performClick();
         waitFor(() -> shownPage(activity).contains("周报"));

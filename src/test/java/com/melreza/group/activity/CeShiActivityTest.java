@@ -1,0 +1,82 @@
+package com.melreza.group.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.melreza.group.R;
+import com.melreza.group.entity.ChatMsgEntity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class CeShiActivityTest extends DevicesTestBase {
+
+    /** Tab 1, the root unit's device, its chat. */
+    private static CeShiActivity chat() throws Exception {
+        FacilityParticularActivity device = open(deviceTab(), 4, FacilityParticularActivity.class);
+        device.findViewById(R.id.btn_chat).performClick();
+        CeShiActivity chat = Robolectric.buildActivity(CeShiActivity.class, startedBy(device)).setup().get();
+        waitFor(() -> rows(chat).getCount() > 0);
+        return chat;
+    }
+
+    private static ListView rows(CeShiActivity chat) {
+        return (ListView) chat.findViewById(R.id.listview);
+    }
+
+    private static String lastMessage(CeShiActivity chat) {
+        ListView rows = rows(chat);
+        return ((ChatMsgEntity) rows.getAdapter().getItem(rows.getCount() - 1)).getMessage();
+    }
+
+    @Test
+    public void theChatShowsItsFirstMessagesAndMoreOnRefresh() throws Exception {
+        for (int i = 1; i <= 11; i++) {
+            standIn("POST", "/stub/alarm", "{\"u_id\":\"1001\",\"event_content\":\"烟雾告警" + i + "\"}");
+        }
+        CeShiActivity chat = chat();
+        assertEquals(10, rows(chat).getCount());
+        assertEquals("烟雾告警11", lastMessage(chat));
+
+        chat.onRefresh();
+        waitFor(() -> rows(chat).getCount() > 10);
+        assertEquals("温度过高告警", ((ChatMsgEntity) rows(chat).getAdapter().getItem(0)).getMessage());
+        assertEquals("烟雾告警11", lastMessage(chat));
+    }
+
+    @Test
+    public void aCheckCommandReachesTheDeviceAndItsReplyShows() throws Exception {
+        connectMessageServer();
+        CeShiActivity chat = chat();
+        chat.findViewById(R.id.btn_check).performClick();
+        assertFalse(chat.findViewById(R.id.btn_check).isEnabled());
+        waitFor(() -> lastMessage(chat).equals("自检成功"));
+    }
+
+    private static void reset(CeShiActivity chat, String password) throws Exception {
+        chat.findViewById(R.id.btn_reset).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_psw)).setText(password);
+        dialog.findViewById(R.id.btn_neg).performClick();
+    }
+
+    @Test
+    public void resetIsRefusedWithAWrongOperationPasswordAndGoesThroughWithTheRightOne() throws Exception {
+        connectMessageServer();
+        CeShiActivity chat = chat();
+        reset(chat, "000000");
+        waitFor(() -> "操作密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(chat.findViewById(R.id.btn_reset).isEnabled());
+
+        reset(chat, "111111");
+        waitFor(() -> lastMessage(chat).equals("复位成功"));
+        assertFalse(chat.findViewById(R.id.btn_reset).isEnabled());
+    }
+}

@@ -1,0 +1,62 @@
+package com.melreza.group.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.MapStatus;
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
+import com.melreza.group.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class FacilityParticularActivityTest extends DevicesTestBase {
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aDevicesHistoryArrives() throws Exception {
+        connectMessageServer();
+        FacilityParticularActivity device = open(deviceTab(), 4, FacilityParticularActivity.class);
+        ListView history = (ListView) device.findViewById(R.id.lv_history);
+        waitFor(() -> history.getCount() == 2);
+        assertEquals("总部1号配电柜", text(device, R.id.tv_title));
+        assertTrue(text(device, R.id.tv_join_time).contains("2016-01-10"));
+        assertTrue(history.getAdapter().getItem(1).toString().contains("33.0"));
+    }
+
+    @Test
+    public void editingADevicesNameAndLocationIsSaved() throws Exception {
+        FacilityParticularActivity device = open(deviceTab(), 4, FacilityParticularActivity.class);
+        device.findViewById(R.id.btn_modify).performClick();
+        Intent edit = startedBy(device);
+        MotifyEquipmentInfoActivity form = Robolectric.buildActivity(MotifyEquipmentInfoActivity.class, edit)
+                .setup().get();
+        waitFor(() -> text(form, R.id.et_equipment_name).equals("总部1号配电柜"));
+        ((EditText) form.findViewById(R.id.et_equipment_name)).setText("总部2号配电柜");
+
+        form.findViewById(R.id.iv_location).performClick();
+        ModifyLocationAcitvity picker = Robolectric.buildActivity(ModifyLocationAcitvity.class, startedBy(form))
+                .setup().get();
+        ((MapView) picker.findViewById(R.id.mv_location)).getMap().setMapStatus(MapStatusUpdateFactory.newMapStatus(
+                new MapStatus.Builder().target(new LatLng(39.99, 116.36)).build()));
+        picker.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("116.36,39.99", text(form, R.id.et_equipment_coordinates));
+        form.findViewById(R.id.btn_conmit).performClick();
+        waitFor(form::isFinishing);
+
+        MotifyEquipmentInfoActivity again = Robolectric.buildActivity(MotifyEquipmentInfoActivity.class, edit)
+                .setup().get();
+        waitFor(() -> text(again, R.id.et_equipment_name).equals("总部2号配电柜"));
+        assertEquals("116.36,39.99", text(again, R.id.et_equipment_coordinates));
+    }
+}
