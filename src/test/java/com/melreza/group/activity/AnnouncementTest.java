@@ -1,0 +1,198 @@
+package com.melreza.group.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.melreza.group.AppTestBase;
+import com.melreza.group.R;
+import com.melreza.group.entity.AnnouncementRead;
+import com.melreza.group.entity.UnitInfo;
+import com.melreza.group.util.SelectReceive;
+import com.melreza.group.util.ShareUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.server.BackendServer;
+
+/**
+ * The announcement centre (AnnouncementNewActivity, until the "me" tab that opens it is in): the unread and read lists, opening, deleting and publishing a notice.
+ */
+public class AnnouncementTest extends AppTestBase {
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        BackendServer.stop();
+        BackendServer.start(); // fresh notices for each test
+        SelectReceive.getInstance().clearAll();
+    }
+
+    @After
+    public void tearDown() {
+        // the lists stay registered on EventBus until their screen goes
+        for (ActivityController<?> c : opened) {
+            c.destroy();
+        }
+    }
+
+    /** Logs in as LoginActivity stores it and opens the announcement centre. */
+    private AnnouncementNewActivity centreAs(String phone, String password) throws Exception {
+        JsonObject r = standIn("POST", "/api/v3000/login",
+                "{\"phone_number\":\"" + phone + "\",\"password\":\"" + password + "\"}");
+        JsonObject user = r.getAsJsonObject("user");
+        ShareUtils.setLoginData(user.get("nickname").getAsString(), r.get("token").getAsString(), phone,
+                user.get("headpic").getAsString());
+        ShareUtils.setLogin("login_in");
+        return open(AnnouncementNewActivity.class, null);
+    }
+
+    private <T extends Activity> T open(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        opened.add(c);
+        return c.get();
+    }
+
+    private static List<String> titles(AnnouncementNewActivity centre, int list) {
+        Adapter a = ((ListView) centre.findViewById(list)).getAdapter();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < a.getCount(); i++) {
+            titles.add(((AnnouncementRead.NoticesEntity) a.getItem(i)).title);
+        }
+        return titles;
+    }
+
+    private static View row(AnnouncementNewActivity centre, int list, int position) {
+        ListView lv = (ListView) centre.findViewById(list);
+        return lv.getAdapter().getView(position, null, lv);
+    }
+
+    @Test
+    public void aUsersUnreadListShowsTheNoticesSentToIt() throws Exception {
+        AnnouncementNewActivity centre = centreAs("13800000003", "345678");
+        waitFor(() -> titles(centre, R.id.lv_unread).size() == 2);
+        assertTrue(titles(centre, R.id.lv_unread).contains("春节值班安排"));
+        assertTrue(titles(centre, R.id.lv_unread).contains("东区设备检修通知"));
+    }
+
+    @Test
+    public void openingANoticeMovesItToTheReadList() throws Exception {
+        AnnouncementNewActivity centre = centreAs("13800000004", "456789");
+        waitFor(() -> titles(centre, R.id.lv_unread).size() == 1);
+        row(centre, R.id.lv_unread, 0).performClick();
+
+        open(AnnouncementDetailActivity.class, startedBy(centre));
+
+        waitFor(() -> titles(centre, R.id.lv_read).contains("春节值班安排"));
+        waitFor(() -> titles(centre, R.id.lv_unread).isEmpty());
+    }
+
+    @Test
+    public void theCreatorDeletesItsNotice() throws Exception {
+        AnnouncementNewActivity centre = centreAs("13800000002", "234567");
+        waitFor(() -> titles(centre, R.id.lv_unread).size() == 2);
+        int own = titles(centre, R.id.lv_unread).indexOf("东区设备检修通知");
+        assertEquals(View.GONE, row(centre, R.id.lv_unread, 1 - own).findViewById(R.id.iv_delete).getVisibility());
+        View delete = row(centre, R.id.lv_unread, own).findViewById(R.id.iv_delete);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+
+        delete.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_neg).performClick();
+
+        waitFor(() -> titles(centre, R.id.lv_unread).equals(Collections.singletonList("春节值班安排")));
+        AnnouncementNewActivity receiver = centreAs("13800000003", "345678");
+        waitFor(() -> titles(receiver, R.id.lv_unread).equals(Collections.singletonList("春节值班安排")));
+    }
+
+    @Test
+    public void aNoticeWithAPictureToOneUnitReachesItsUsersUnread() throws Exception {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        FileOutputStream out = new FileOutputStream(new File(pictures, "notice.png"));
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        AnnouncementNewActivity centre = centreAs("13800000001", "123456");
+        centre.findViewById(R.id.tv_publish_notice).performClick();
+        PublishNoticeActivity publish = open(PublishNoticeActivity.class, startedBy(centre));
+        waitFor(() -> publish.whole_url != null);
+        String unused = publish.whole_url;
+
+        GridView pics = (GridView) publish.findViewById(R.id.gv_notice_addpic);
+        pics.getAdapter().getView(0, null, pics).findViewById(R.id.iv_publish_img).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((LinearLayout) sheet.findViewById(R.id.lLayout_content)).getChildAt(1).performClick(); // 从相册中选择
+        waitFor(() -> !unused.equals(publish.whole_url));
+        String picture = publish.whole_url;
+        HttpURLConnection file = (HttpURLConnection) new URL(picture).openConnection();
+        assertEquals(200, file.getResponseCode());
+        assertTrue(picture.contains("notice-"));
+
+        publish.findViewById(R.id.choose_people).performClick();
+        NoticeChoosePeopleActivity choose = open(NoticeChoosePeopleActivity.class, startedBy(publish));
+        ListView people = (ListView) choose.findViewById(R.id.lv_choose_linkman);
+        waitFor(() -> people.getAdapter().getCount() > 0);
+        for (int i = 0; i < people.getAdapter().getCount(); i++) {
+            Object item = people.getAdapter().getItem(i);
+            if (item instanceof UnitInfo.ChildrenUnitsEntity && ((UnitInfo.ChildrenUnitsEntity) item).unit_id == 3) {
+                people.getAdapter().getView(i, null, people).performClick();
+            }
+        }
+        choose.findViewById(R.id.iv_return_image).performClick();
+        assertEquals("添加1个企业,0个人", ((TextView) publish.findViewById(R.id.tv_people_number)).getText().toString());
+        ((EditText) publish.findViewById(R.id.et_notice_title)).setText("西区演练");
+        ((EditText) publish.findViewById(R.id.et_notice_content)).setText("周五消防演练");
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click per main-loop pass
+        publish.findViewById(R.id.sbmit_notice).performClick();
+        waitFor(publish::isFinishing);
+
+        AnnouncementNewActivity west = centreAs("13800000004", "456789");
+        waitFor(() -> titles(west, R.id.lv_unread).contains("西区演练"));
+        ListView unread = (ListView) west.findViewById(R.id.lv_unread);
+        int at = titles(west, R.id.lv_unread).indexOf("西区演练");
+        assertEquals(picture, ((AnnouncementRead.NoticesEntity) unread.getAdapter().getItem(at)).picture);
+    }
+
+    @Test
+    public void aNoticeWithoutTitleIsRefused() throws Exception {
+        AnnouncementNewActivity centre = centreAs("13800000001", "123456");
+        centre.findViewById(R.id.tv_publish_notice).performClick();
+        PublishNoticeActivity publish = open(PublishNoticeActivity.class, startedBy(centre));
+        ((EditText) publish.findViewById(R.id.et_notice_content)).setText("没有标题");
+
+        publish.findViewById(R.id.sbmit_notice).performClick();
+
+        waitFor(() -> "请完善信息，再提交！".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(publish.isFinishing());
+    }
+}
