@@ -39,7 +39,7 @@ public class EmployeesFragment extends Fragment {
 	private EmployeesDefaultAdapter employeesDefaultAdapterAdapter;
 	private int code;
 	private CharacterParser characterParser;
-	private ArrayList<UnitInfo.ChildrenUnitsEntity.ContactMenEntity> mListUnit;
+	private ArrayList<UnitInfo.ChildrenUnitsEntity.ContactMenEntity> mListUnit = new ArrayList<>();
 	private ArrayList<UnitInfo.ChildrenUnitsEntity.ContactMenEntity> mListUnitOriginally = new ArrayList<>();
 
 
@@ -80,7 +80,6 @@ public class EmployeesFragment extends Fragment {
 	}
 
 	private void initDatas() {
-		mListUnit = new ArrayList<>();
 		if (code == 0) {
 			employeesDefaultAdapterAdapter = new EmployeesDefaultAdapter(getActivity(),mListUnit);
 			listEmployee.setAdapter(employeesDefaultAdapterAdapter);
@@ -149,7 +148,7 @@ public class EmployeesFragment extends Fragment {
 		} else {
 			if(mListUnit == null)
 				return ;
-			for (UnitInfo.ChildrenUnitsEntity.ContactMenEntity sortModel : mListUnit) {
+			for (UnitInfo.ChildrenUnitsEntity.ContactMenEntity sortModel : mListUnitOriginally) {
 				String name = sortModel.nickname;
 				if (name.indexOf(filterStr.toString()) != -1
 						|| characterParser.getSelling(name).startsWith(
