@@ -7,17 +7,36 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.melreza.group.AppTestBase;
+import com.melreza.group.DemoContext;
 import com.melreza.group.R;
+import com.melreza.group.entity.HeadPicInfo;
+import com.melreza.group.fragment.FragmentFactory;
 import com.melreza.group.util.ShareUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The "me" tab's screens: profile, nickname, feedback, help and terms, operation password, group data. */
@@ -33,16 +52,32 @@ public class MeTabTest extends AppTestBase {
         return user;
     }
 
-    private static <T extends Activity> T open(Intent intent, Class<T> screen) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
+    private MainHostActivity main;
+
+    /** Taps the row of the main screen's "me" tab (opened once per test, after login) and opens the screen it starts. */
+    @SuppressWarnings("unchecked")
+    private <T extends Activity> T fromMeTab(int row) throws Exception {
+        if (main == null) {
+            Field cache = FragmentFactory.class.getDeclaredField("mFragments");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+            main = Robolectric.buildActivity(MainHostActivity.class).setup().get();
+            main.findViewById(R.id.rb_main_tab4).performClick();
+            waitFor(() -> main.findViewById(row) != null);
+        }
+        main.findViewById(row).performClick();
+        return (T) next(main);
     }
 
-    private static <T extends Activity> T open(Class<T> screen) {
-        return open(new Intent(app(), screen), screen);
+    /** Builds the screen the given one started last. */
+    private static Activity next(Activity from) throws Exception {
+        Intent intent = startedBy(from);
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent).setup().get();
     }
 
-    private static String pageOf(Class<? extends Activity> screen, int webId) throws Exception {
-        WebView web = (WebView) open(screen).findViewById(webId);
+    private String pageOf(int row, int webId) throws Exception {
+        WebView web = (WebView) fromMeTab(row).findViewById(webId);
         waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         return shadowOf(web).getLastLoadDataWithBaseURL().data;
     }
@@ -50,9 +85,9 @@ public class MeTabTest extends AppTestBase {
     @Test
     public void helpTermsAndGroupDataPagesLoad() throws Exception {
         login("13800000001", "123456");
-        assertTrue(pageOf(FunctionIntroductionActivity.class, R.id.web2).contains("功能介绍"));
-        assertTrue(pageOf(HttpActivity.class, R.id.deal_web).contains("服务条款"));
-        assertTrue(pageOf(GroupDataGatherActivity.class, R.id.data_gather_web).contains("日报"));
+        assertTrue(pageOf(R.id.tv_page5_introduction, R.id.web2).contains("功能介绍"));
+        assertTrue(pageOf(R.id.tv_page5_http, R.id.deal_web).contains("服务条款"));
+        assertTrue(pageOf(R.id.tv_page5_gather, R.id.data_gather_web).contains("日报"));
     }
 
     /** Enters one password in the widget and confirms it. */
@@ -61,8 +96,8 @@ public class MeTabTest extends AppTestBase {
         screen.findViewById(R.id.btn_password_sure).performClick();
     }
 
-    private static String changeOperationPassword(String old, String next) throws Exception {
-        OperationPasswordActivity screen = open(OperationPasswordActivity.class);
+    private String changeOperationPassword(String old, String next) throws Exception {
+        OperationPasswordActivity screen = fromMeTab(R.id.tv_page5_password);
         TextView title = (TextView) screen.findViewById(R.id.tv_password_title);
         String oldTitle = title.getText().toString();
         enter(screen, old);
@@ -86,11 +121,74 @@ public class MeTabTest extends AppTestBase {
     @Test
     public void nicknameIsChangedAndStored() throws Exception {
         login("13800000003", "345678");
-        GaiNikeNameActivity screen = open(new Intent(app(), GaiNikeNameActivity.class), GaiNikeNameActivity.class);
+        More_data_activity profile = fromMeTab(R.id.tv_page5_data);
+        profile.findViewById(R.id.ll_change_nickname).performClick();
+        Activity screen = next(profile);
         ((EditText) screen.findViewById(R.id.et_nickname)).setText("小赵");
         screen.findViewById(R.id.tv_save).performClick();
         waitFor(screen::isFinishing);
         assertEquals("小赵", ShareUtils.getLoginDataNikename());
         assertEquals("小赵", login("13800000003", "345678").get("nickname").getAsString());
+    }
+
+    /** Puts a 8x8 picture in the public Pictures folder, where the photo-picker stand-in takes the newest. */
+    private static void putPicture() throws Exception {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        FileOutputStream out = new FileOutputStream(new File(pictures, "picked.png"));
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+    }
+
+    /** Taps the "from the album" item of the action sheet on screen. */
+    private static void pickFromAlbum() {
+        ((LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.lLayout_content)).getChildAt(1).performClick();
+    }
+
+    @Test
+    public void newHeadPictureIsUploadedAndShown() throws Exception {
+        login("13800000004", "456789");
+        ShareUtils.setHeadPicInfo("");
+        putPicture();
+        More_data_activity screen = fromMeTab(R.id.tv_page5_data);
+        ImageView head = (ImageView) screen.findViewById(R.id.iv_head);
+        assertFalse(head.getDrawable() instanceof BitmapDrawable);
+        waitFor(() -> !ShareUtils.getHeadPicInfo().isEmpty());
+        String url = new Gson().fromJson(ShareUtils.getHeadPicInfo(), HeadPicInfo.class).getWhole_url();
+        screen.findViewById(R.id.relativeLayout_image).performClick();
+        pickFromAlbum();
+        waitFor(() -> head.getDrawable() instanceof BitmapDrawable);
+        assertEquals(url, login("13800000004", "456789").get("headpic").getAsString());
+        assertEquals(url, DemoContext.getInstance().getUserInfoById("13800000004").getPortraitUri().toString());
+    }
+
+    private static void submitFeedback(UserFeedBackActivity screen, String text) {
+        ((EditText) screen.findViewById(R.id.et_feedback)).setText(text);
+        screen.findViewById(R.id.tv_submit).performClick();
+    }
+
+    @Test
+    public void feedbackCarriesItsPictureOnceAndEmptyIsRefused() throws Exception {
+        login("13800000001", "123456");
+        putPicture();
+        UserFeedBackActivity screen = fromMeTab(R.id.tv_page5_feedback);
+        submitFeedback(screen, "");
+        waitFor(() -> "建议不能为空".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, standIn("GET", "/stub/feedback", null).get("count").getAsInt());
+
+        GridView grid = (GridView) screen.findViewById(R.id.gv_addpic);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.iv_publish_img).performClick();
+        pickFromAlbum();
+        waitFor(() -> ShadowLog.getLogsForTag("UserFeedBackActivity").stream().anyMatch(l -> l.msg.contains("图片上传成功")));
+        submitFeedback(screen, "希望增加夜间模式");
+        waitFor(() -> "感谢您的反馈,感谢您提出的宝贵建议！".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject sent = standIn("GET", "/stub/feedback", null);
+        assertEquals(1, sent.get("count").getAsInt());
+        assertEquals("希望增加夜间模式", sent.get("text_content").getAsString());
+        assertEquals(8, BitmapFactory.decodeStream(new URL(sent.get("whole_url").getAsString()).openStream()).getWidth());
+
+        submitFeedback(screen, "再来一条");
+        waitFor(() -> standIn("GET", "/stub/feedback", null).get("count").getAsInt() == 2);
+        assertFalse(standIn("GET", "/stub/feedback", null).has("whole_url"));
     }
 }
