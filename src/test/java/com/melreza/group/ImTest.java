@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -17,12 +18,18 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.melreza.group.activity.ChooseLinkmanActivity;
+import com.melreza.group.activity.ContactDetailActivity;
 import com.melreza.group.activity.DiscussionGroupsActivity;
 import com.melreza.group.activity.DiscussionInfoActivity;
+import com.melreza.group.activity.GaiNikeNameActivity;
+import com.melreza.group.activity.PrivateChatSettingActivity;
 import com.melreza.group.dialog.ShowChangerdiscussionPop;
 import com.melreza.group.entity.DiscussionInfoBean;
 import com.melreza.group.fragment.ConversationFragment;
+import com.melreza.group.rong.database.ContactChatNember;
 import com.melreza.group.util.ShareUtils;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import de.greenrobot.event.EventBus;
 
@@ -54,6 +61,10 @@ public class ImTest extends AppTestBase {
                 }
             }
         }
+        // A ButterKnife click left unanswered by the last test would swallow this test's clicks.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     /** What LoginActivity stores and does on a login of this user. */
@@ -81,6 +92,11 @@ public class ImTest extends AppTestBase {
             }
         });
         waitFor(() -> connected[0]);
+    }
+
+    /** The next activity started (and not yet taken) since the test began. */
+    private static Intent next(Activity activity) {
+        return org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
     }
 
     private static int rowOf(ListView list, String text) {
@@ -125,9 +141,9 @@ public class ImTest extends AppTestBase {
     private DiscussionInfoActivity startDiscussion(FragmentActivity host, String... names) throws Exception {
         ShowChangerdiscussionPop pop = new ShowChangerdiscussionPop(host);
         pop.getContentView().findViewById(R.id.tv_start_discussion).performClick();
-        ChooseLinkmanActivity choose = pick(startedBy(host), names);
-        waitFor(() -> startedBy(choose) != null);
-        return (DiscussionInfoActivity) openConversation(startedBy(choose));
+        ChooseLinkmanActivity choose = pick(next(host), names);
+        waitFor(() -> org.robolectric.Shadows.shadowOf(choose).peekNextStartedActivity() != null);
+        return (DiscussionInfoActivity) openConversation(next(choose));
     }
 
     private static GridView members(DiscussionInfoActivity info) {
@@ -148,7 +164,7 @@ public class ImTest extends AppTestBase {
         ListView list = conversations.getView().findViewById(R.id.lv_conversation);
         waitFor(() -> rowOf(list, "张伟、李娜、赵敏") >= 0);
         new ShowChangerdiscussionPop(main.get()).getContentView().findViewById(R.id.tv_discussion_groups).performClick();
-        DiscussionGroupsActivity groups = open(startedBy(main.get()), DiscussionGroupsActivity.class);
+        DiscussionGroupsActivity groups = open(next(main.get()), DiscussionGroupsActivity.class);
         ListView groupList = groups.findViewById(R.id.lv_discussion);
         waitFor(() -> rowOf(groupList, "张伟、李娜、赵敏") >= 0);
         View row = groupList.getAdapter().getView(rowOf(groupList, "张伟、李娜、赵敏"), null, groupList);
@@ -169,7 +185,7 @@ public class ImTest extends AppTestBase {
         waitFor(() -> members(info).getCount() == 4);
 
         cell(info, 2).performClick();
-        Intent add = startedBy(info);
+        Intent add = next(info);
         assertEquals(ChooseLinkmanActivity.class.getName(), add.getComponent().getClassName());
         pick(add, "王强");
         waitFor(() -> members(info).getCount() == 5);
@@ -212,8 +228,50 @@ public class ImTest extends AppTestBase {
         waitFor(info::isFinishing);
         waitFor(() -> rowOf(list, "张伟、王强") < 0);
         new ShowChangerdiscussionPop(main.get()).getContentView().findViewById(R.id.tv_discussion_groups).performClick();
-        DiscussionGroupsActivity groups = open(startedBy(main.get()), DiscussionGroupsActivity.class);
+        DiscussionGroupsActivity groups = open(next(main.get()), DiscussionGroupsActivity.class);
         waitFor(() -> groups.findViewById(R.id.lv_discussion) != null);
         assertEquals(-1, rowOf(groups.findViewById(R.id.lv_discussion), "张伟、王强"));
+    }
+
+    @Test
+    public void renamedDiscussionShowsItsNewName() throws Exception {
+        login("13800000001", "123456");
+        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DiscussionInfoActivity info = startDiscussion(main, "赵敏");
+        info.findViewById(R.id.rl_discussion_name).performClick();
+        GaiNikeNameActivity rename = open(next(info), GaiNikeNameActivity.class);
+        ((EditText) rename.findViewById(R.id.et_nickname)).setText("巡检小组");
+        rename.findViewById(R.id.tv_save).performClick();
+        waitFor(() -> "巡检小组".equals(((TextView) info.findViewById(R.id.rl_discussion_name).findViewById(R.id.tv_name)).getText().toString()));
+
+        new ShowChangerdiscussionPop(main).getContentView().findViewById(R.id.tv_discussion_groups).performClick();
+        DiscussionGroupsActivity groups = open(next(main), DiscussionGroupsActivity.class);
+        waitFor(() -> rowOf(groups.findViewById(R.id.lv_discussion), "巡检小组") >= 0);
+    }
+
+    @Test
+    public void privateChatFromAContactsDetailIsAConversationAndCountsForTheRecentContacts() throws Exception {
+        login("13800000002", "234567");
+        ActivityController<FragmentActivity> main = Robolectric.buildActivity(FragmentActivity.class).setup();
+        ConversationFragment conversations = new ConversationFragment();
+        main.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, conversations).commit();
+        main.get().getSupportFragmentManager().executePendingTransactions();
+        ListView list = conversations.getView().findViewById(R.id.lv_conversation);
+        waitFor(() -> list.getAdapter() != null);
+        int before = list.getAdapter().getCount();
+
+        // As EmployeesDefaultAdapter opens a colleague's detail.
+        Intent detail = new Intent(app(), ContactDetailActivity.class).putExtra("type", 2)
+                .putExtra("name", "赵敏").putExtra("phone", "13800000003").putExtra("headpic", "");
+        ContactDetailActivity contact = open(detail, ContactDetailActivity.class);
+        contact.findViewById(R.id.tv_send_info).performClick();
+        assertTrue(openConversation(next(contact)) instanceof PrivateChatSettingActivity);
+        waitFor(() -> list.getAdapter().getCount() == before + 1);
+
+        contact.findViewById(R.id.tv_send_info).performClick();
+        List<ContactChatNember> counts = DemoContext.getInstance().searcheAllContactInfo();
+        assertEquals(1, counts.size());
+        assertEquals("13800000003", counts.get(0).getPhoneNumber());
+        assertEquals("2", counts.get(0).getChatNumbers());
     }
 }
