@@ -3,11 +3,11 @@ package com.melreza.group;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -19,13 +19,13 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.melreza.group.activity.ChooseLinkmanActivity;
 import com.melreza.group.activity.ContactDetailActivity;
+import com.melreza.group.activity.DevicesTestBase;
 import com.melreza.group.activity.DiscussionGroupsActivity;
 import com.melreza.group.activity.DiscussionInfoActivity;
 import com.melreza.group.activity.GaiNikeNameActivity;
+import com.melreza.group.activity.MainHostActivity;
 import com.melreza.group.activity.PrivateChatSettingActivity;
-import com.melreza.group.dialog.ShowChangerdiscussionPop;
 import com.melreza.group.entity.DiscussionInfoBean;
-import com.melreza.group.fragment.ConversationFragment;
 import com.melreza.group.rong.database.ContactChatNember;
 import com.melreza.group.util.ShareUtils;
 
@@ -44,7 +44,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 /**
  * IM jobs: discussions (start, members, pin and mute, rename, quit) and private chats, on the IM stand-in.
@@ -96,7 +95,7 @@ public class ImTest extends AppTestBase {
 
     /** The next activity started (and not yet taken) since the test began. */
     private static Intent next(Activity activity) {
-        return org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     private static int rowOf(ListView list, String text) {
@@ -137,12 +136,28 @@ public class ImTest extends AppTestBase {
         return choose;
     }
 
+    /** The main screen after login on tab 2 (messages), its conversations page shown. */
+    private static MainHostActivity messagesTab() throws Exception {
+        MainHostActivity main = DevicesTestBase.mainTab(2);
+        waitFor(() -> conversations(main) != null);
+        return main;
+    }
+
+    private static ListView conversations(Activity main) {
+        return main.findViewById(R.id.lv_conversation);
+    }
+
+    /** Taps the messages tab's iv_changer, then this row of its popup. */
+    private static void popup(MainHostActivity main, int row) {
+        main.findViewById(R.id.iv_changer).performClick();
+        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(row).performClick();
+    }
+
     /** From the messages tab's popup: start a discussion with these contacts; its info screen opens. */
-    private DiscussionInfoActivity startDiscussion(FragmentActivity host, String... names) throws Exception {
-        ShowChangerdiscussionPop pop = new ShowChangerdiscussionPop(host);
-        pop.getContentView().findViewById(R.id.tv_start_discussion).performClick();
-        ChooseLinkmanActivity choose = pick(next(host), names);
-        waitFor(() -> org.robolectric.Shadows.shadowOf(choose).peekNextStartedActivity() != null);
+    private DiscussionInfoActivity startDiscussion(MainHostActivity main, String... names) throws Exception {
+        popup(main, R.id.tv_start_discussion);
+        ChooseLinkmanActivity choose = pick(next(main), names);
+        waitFor(() -> shadowOf(choose).peekNextStartedActivity() != null);
         return (DiscussionInfoActivity) openConversation(next(choose));
     }
 
@@ -153,18 +168,15 @@ public class ImTest extends AppTestBase {
     @Test
     public void startedDiscussionIsListedInTheGroupsAndTheConversations() throws Exception {
         login("13800000001", "123456");
-        ActivityController<FragmentActivity> main = Robolectric.buildActivity(FragmentActivity.class).setup();
-        ConversationFragment conversations = new ConversationFragment();
-        main.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, conversations).commit();
-        main.get().getSupportFragmentManager().executePendingTransactions();
+        MainHostActivity main = messagesTab();
 
-        DiscussionInfoActivity info = startDiscussion(main.get(), "李娜", "赵敏");
+        DiscussionInfoActivity info = startDiscussion(main, "李娜", "赵敏");
         waitFor(() -> members(info).getCount() == 5);
 
-        ListView list = conversations.getView().findViewById(R.id.lv_conversation);
+        ListView list = conversations(main);
         waitFor(() -> rowOf(list, "张伟、李娜、赵敏") >= 0);
-        new ShowChangerdiscussionPop(main.get()).getContentView().findViewById(R.id.tv_discussion_groups).performClick();
-        DiscussionGroupsActivity groups = open(next(main.get()), DiscussionGroupsActivity.class);
+        popup(main, R.id.tv_discussion_groups);
+        DiscussionGroupsActivity groups = open(next(main), DiscussionGroupsActivity.class);
         ListView groupList = groups.findViewById(R.id.lv_discussion);
         waitFor(() -> rowOf(groupList, "张伟、李娜、赵敏") >= 0);
         View row = groupList.getAdapter().getView(rowOf(groupList, "张伟、李娜、赵敏"), null, groupList);
@@ -180,7 +192,7 @@ public class ImTest extends AppTestBase {
     @Test
     public void creatorAddsAndRemovesAMember() throws Exception {
         login("13800000001", "123456");
-        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MainHostActivity main = messagesTab();
         DiscussionInfoActivity info = startDiscussion(main, "李娜");
         waitFor(() -> members(info).getCount() == 4);
 
@@ -200,7 +212,7 @@ public class ImTest extends AppTestBase {
     @Test
     public void pinAndMuteAreThereWhenTheDiscussionIsOpenedAgain() throws Exception {
         login("13800000001", "123456");
-        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MainHostActivity main = messagesTab();
         DiscussionInfoActivity info = startDiscussion(main, "李娜");
         waitFor(() -> members(info).getCount() == 4);
         ((CheckBox) info.findViewById(R.id.cb_is_top)).performClick();
@@ -216,19 +228,16 @@ public class ImTest extends AppTestBase {
     @Test
     public void quittingRemovesTheDiscussionFromTheLists() throws Exception {
         login("13800000001", "123456");
-        ActivityController<FragmentActivity> main = Robolectric.buildActivity(FragmentActivity.class).setup();
-        ConversationFragment conversations = new ConversationFragment();
-        main.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, conversations).commit();
-        main.get().getSupportFragmentManager().executePendingTransactions();
-        DiscussionInfoActivity info = startDiscussion(main.get(), "王强");
-        ListView list = conversations.getView().findViewById(R.id.lv_conversation);
+        MainHostActivity main = messagesTab();
+        DiscussionInfoActivity info = startDiscussion(main, "王强");
+        ListView list = conversations(main);
         waitFor(() -> rowOf(list, "张伟、王强") >= 0);
 
         info.findViewById(R.id.btn_exit).performClick();
         waitFor(info::isFinishing);
         waitFor(() -> rowOf(list, "张伟、王强") < 0);
-        new ShowChangerdiscussionPop(main.get()).getContentView().findViewById(R.id.tv_discussion_groups).performClick();
-        DiscussionGroupsActivity groups = open(next(main.get()), DiscussionGroupsActivity.class);
+        popup(main, R.id.tv_discussion_groups);
+        DiscussionGroupsActivity groups = open(next(main), DiscussionGroupsActivity.class);
         waitFor(() -> groups.findViewById(R.id.lv_discussion) != null);
         assertEquals(-1, rowOf(groups.findViewById(R.id.lv_discussion), "张伟、王强"));
     }
@@ -236,7 +245,7 @@ public class ImTest extends AppTestBase {
     @Test
     public void renamedDiscussionShowsItsNewName() throws Exception {
         login("13800000001", "123456");
-        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MainHostActivity main = messagesTab();
         DiscussionInfoActivity info = startDiscussion(main, "赵敏");
         info.findViewById(R.id.rl_discussion_name).performClick();
         GaiNikeNameActivity rename = open(next(info), GaiNikeNameActivity.class);
@@ -244,7 +253,7 @@ public class ImTest extends AppTestBase {
         rename.findViewById(R.id.tv_save).performClick();
         waitFor(() -> "巡检小组".equals(((TextView) info.findViewById(R.id.rl_discussion_name).findViewById(R.id.tv_name)).getText().toString()));
 
-        new ShowChangerdiscussionPop(main).getContentView().findViewById(R.id.tv_discussion_groups).performClick();
+        popup(main, R.id.tv_discussion_groups);
         DiscussionGroupsActivity groups = open(next(main), DiscussionGroupsActivity.class);
         waitFor(() -> rowOf(groups.findViewById(R.id.lv_discussion), "巡检小组") >= 0);
     }
@@ -252,11 +261,8 @@ public class ImTest extends AppTestBase {
     @Test
     public void privateChatFromAContactsDetailIsAConversationAndCountsForTheRecentContacts() throws Exception {
         login("13800000002", "234567");
-        ActivityController<FragmentActivity> main = Robolectric.buildActivity(FragmentActivity.class).setup();
-        ConversationFragment conversations = new ConversationFragment();
-        main.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, conversations).commit();
-        main.get().getSupportFragmentManager().executePendingTransactions();
-        ListView list = conversations.getView().findViewById(R.id.lv_conversation);
+        MainHostActivity main = messagesTab();
+        ListView list = conversations(main);
         waitFor(() -> list.getAdapter() != null);
         int before = list.getAdapter().getCount();
 
