@@ -23,9 +23,17 @@ public class FragmentFactory {
 		Fragment fragment = mFragments.get(pos);
 		if (fragment == null) {
 			switch (pos) {
-			// cases 0, 2, 3 (FragmentPage1, FragmentPage3, FragmentPage4) come back with their screens
+			case 0:
+				fragment = new FragmentPage1();
+				break;
 			case 1:
 				fragment = new EquipemntFragment();
+				break;
+			case 2:
+				fragment = new MessageInfoFragment();
+				break;
+			case 3:
+				fragment = new FragmentPage4();
 				break;
 			case 4:
 				fragment = new FragmentPage5();
