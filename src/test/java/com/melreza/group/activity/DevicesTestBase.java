@@ -1,12 +1,11 @@
 package com.melreza.group.activity;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.google.gson.JsonObject;
 import com.melreza.group.AppTestBase;
@@ -43,6 +42,10 @@ public abstract class DevicesTestBase extends AppTestBase {
 
     @Before
     public void logIn() throws Exception {
+        // ButterKnife ignores taps until the runnable a tap posted has run; an earlier test may have left it queued
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
         JsonObject answer = standIn("POST", "/api/v3000/login",
                 "{\"phone_number\":\"13800000001\",\"password\":\"123456\"}");
         JsonObject user = answer.getAsJsonObject("user");
@@ -54,8 +57,6 @@ public abstract class DevicesTestBase extends AppTestBase {
 
     @After
     public void closeMessageServerSession() {
-        // runs what the last taps posted (ButterKnife's debouncing re-enables clicks that way)
-        shadowOf(Looper.getMainLooper()).idle();
         closeSession();
     }
 
