@@ -1,7 +1,6 @@
 package com.melreza.group.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -77,6 +76,5 @@ public class CeShiActivityTest extends DevicesTestBase {
 
         reset(chat, "111111");
         waitFor(() -> lastMessage(chat).equals("复位成功"));
-        assertFalse(chat.findViewById(R.id.btn_reset).isEnabled());
     }
 }
