@@ -9,11 +9,11 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DataSetObserver;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -26,8 +26,8 @@ import com.melreza.group.activity.AddEmployeesActivity;
 import com.melreza.group.activity.AddEnterpriseActivity;
 import com.melreza.group.activity.GetContectActivity;
 import com.melreza.group.activity.GroupActivity;
+import com.melreza.group.activity.MainHostActivity;
 import com.melreza.group.util.ShareUtils;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import de.greenrobot.event.EventBus;
 
@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 public class ContactsTest extends AppTestBase {
 
+    /** A new EventBus: it is static and outlives a test's screens. */
     @Before
     public void freshBus() throws Exception {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
@@ -65,8 +67,15 @@ public class ContactsTest extends AppTestBase {
         FragmentPage4 admin = contactsTab("13800000002", "234567");
         waitFor(() -> admin.tvManagement.getVisibility() == View.VISIBLE);
         FragmentPage4 staff = contactsTab("13800000003", "345678");
-        waitFor(() -> OkHttpUtils.client.getDispatcher().getRunningCallCount() == 0);
-        waitFor(() -> staff.tvManagement.getVisibility() == View.GONE);
+        boolean[] answered = {false};
+        staff.mAdapter.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                answered[0] = true;
+            }
+        });
+        waitFor(() -> answered[0]);
+        assertEquals(View.GONE, staff.tvManagement.getVisibility());
     }
 
     @Test
@@ -181,18 +190,20 @@ public class ContactsTest extends AppTestBase {
         }
     }
 
-    /** Logs in as LoginActivity stores it, then opens the contacts tab. */
+    /** Logs in as LoginActivity stores it, then opens a new main screen's tab 3 (FragmentFactory keeps tabs in a static map). */
     private FragmentPage4 contactsTab(String phone, String password) throws Exception {
         JsonObject login = standIn("POST", "/api/v3000/login", "{\"phone_number\":\"" + phone + "\",\"password\":\"" + password + "\"}");
         JsonObject user = login.getAsJsonObject("user");
         ShareUtils.setLoginData(user.get("nickname").getAsString(), login.get("token").getAsString(), phone, user.get("headpic").getAsString());
         ShareUtils.setUseradmin(user.get("user_admin").getAsString());
         ShareUtils.setEnterpriseInfo("");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        FragmentPage4 page = new FragmentPage4();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commit();
-        host.getSupportFragmentManager().executePendingTransactions();
-        return page;
+        Field tabs = FragmentFactory.class.getDeclaredField("mFragments");
+        tabs.setAccessible(true);
+        ((Map<?, ?>) tabs.get(null)).clear();
+        MainHostActivity main = Robolectric.buildActivity(MainHostActivity.class).setup().get();
+        main.findViewById(R.id.rb_main_tab3).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        return (FragmentPage4) FragmentFactory.createFragmet(3);
     }
 
     /** The admin's team-management row: the root unit in "manage" mode. */
