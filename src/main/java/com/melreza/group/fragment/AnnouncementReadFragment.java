@@ -6,16 +6,10 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
-
-import butterknife.Bind;
-import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
-import com.melreza.group.R;
 import com.melreza.group.adapter.ReadAnnouncementAdapter;
 import com.melreza.group.entity.AnnouncementRead;
-import com.melreza.group.event.EventType;
 import com.melreza.group.util.DialogUtils;
 import com.melreza.group.util.ShareUtils;
 import com.squareup.okhttp.Request;
@@ -23,58 +17,33 @@ import com.squareup.okhttp.Response;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.Callback;
 
-import de.greenrobot.event.EventBus;
-
 import java.io.IOException;
-import java.util.ArrayList;
 
 /**
- * 已读公告fragment
+ * 已读公告fragment：与未读公告相同的列表，换成已读的数据（read_or_not=1）和已读的adapter
  */
-public class AnnouncementReadFragment extends android.support.v4.app.Fragment {
+public class AnnouncementReadFragment extends AnnouncementUnReadFragment {
     private static final String TAG = "ReadFragment";
-    @Bind(R.id.lv_read)
-    ListView lvRead;
-    ReadAnnouncementAdapter adapter;
-    ArrayList<AnnouncementRead.NoticesEntity> mList = new ArrayList<>();
+    ReadAnnouncementAdapter readAdapter;
 
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_announcement_read, container, false);
-        ButterKnife.bind(this, view);
-        EventBus.getDefault().register(this);
-        adapter = new ReadAnnouncementAdapter(getActivity(), mList);
-        lvRead.setAdapter(adapter);
-        initDatas();
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        readAdapter = new ReadAnnouncementAdapter(getActivity(), mList);
+        lvUnread.setAdapter(readAdapter);
         return view;
     }
 
-    public void onEventMainThread(EventType type) {
-        if (type == EventType.REFRESH_ANNOUNCEMENT) {
-            initDatas();
-        }
-    }
-
+    @Override
     public void initDatas() {
         OkHttpUtils.get().url("http://app.example:5000/api/v3000/all-notice")
                 .addHeader("token", ShareUtils.getLoginDataToken())
                 .addParams("read_or_not", "1")
-                .build().execute(new Callback() {
+                .build().execute(new Callback<String>() {
             @Override
-            public Object parseNetworkResponse(Response response) throws IOException {
-                final String str = response.body().string();
-                final AnnouncementRead read = new Gson().fromJson(str, AnnouncementRead.class);
-                getActivity().runOnUiThread(() -> {
-                    if (read.code == 3) {
-                        DialogUtils.showLoginDialog(getActivity(), str);
-                    } else if (read.code == 1) {
-                        mList.clear();
-                        mList.addAll(read.notices);
-                        adapter.notifyDataSetChanged();
-                    }
-                });
-                return null;
+            public String parseNetworkResponse(Response response) throws IOException {
+                return response.body().string();
             }
 
             @Override
@@ -83,15 +52,16 @@ public class AnnouncementReadFragment extends android.support.v4.app.Fragment {
             }
 
             @Override
-            public void onResponse(Object response) {
+            public void onResponse(String response) {
+                AnnouncementRead read = new Gson().fromJson(response, AnnouncementRead.class);
+                if (read.code == 1) {
+                    mList.clear();
+                    mList.addAll(read.notices);
+                    readAdapter.notifyDataSetChanged();
+                } else if (read.code == 3) {
+                    DialogUtils.showLoginDialog(getActivity(), response);
+                }
             }
         });
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        ButterKnife.unbind(this);
-        EventBus.getDefault().unregister(this);
     }
 }

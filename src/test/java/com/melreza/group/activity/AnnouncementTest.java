@@ -11,6 +11,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.EditText;
@@ -24,11 +27,13 @@ import com.melreza.group.AppTestBase;
 import com.melreza.group.R;
 import com.melreza.group.entity.AnnouncementRead;
 import com.melreza.group.entity.UnitInfo;
+import com.melreza.group.fragment.FragmentPage5;
 import com.melreza.group.util.SelectReceive;
 import com.melreza.group.util.ShareUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.BindException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -46,7 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 import stub.server.BackendServer;
 
 /**
- * The announcement centre (AnnouncementNewActivity, until the "me" tab that opens it is in): the unread and read lists, opening, deleting and publishing a notice.
+ * The announcement centre of the "me" tab: the unread and read lists, opening, deleting and publishing a notice.
  */
 public class AnnouncementTest extends AppTestBase {
 
@@ -54,8 +59,19 @@ public class AnnouncementTest extends AppTestBase {
 
     @Before
     public void setUp() throws Exception {
-        BackendServer.stop();
-        BackendServer.start(); // fresh notices for each test
+        BackendServer.stop(); // fresh notices for each test; the old ports may close a moment late
+        for (int i = 0; ; i++) {
+            try {
+                BackendServer.start();
+                break;
+            } catch (BindException e) {
+                BackendServer.stop();
+                if (i == 100) {
+                    throw e;
+                }
+                Thread.sleep(20);
+            }
+        }
         SelectReceive.getInstance().clearAll();
     }
 
@@ -67,7 +83,7 @@ public class AnnouncementTest extends AppTestBase {
         }
     }
 
-    /** Logs in as LoginActivity stores it and opens the announcement centre. */
+    /** Logs in as LoginActivity stores it and opens the announcement centre from the "me" tab's row. */
     private AnnouncementNewActivity centreAs(String phone, String password) throws Exception {
         JsonObject r = standIn("POST", "/api/v3000/login",
                 "{\"phone_number\":\"" + phone + "\",\"password\":\"" + password + "\"}");
@@ -75,7 +91,12 @@ public class AnnouncementTest extends AppTestBase {
         ShareUtils.setLoginData(user.get("nickname").getAsString(), r.get("token").getAsString(), phone,
                 user.get("headpic").getAsString());
         ShareUtils.setLogin("login_in");
-        return open(AnnouncementNewActivity.class, null);
+        FragmentActivity host = open(FragmentActivity.class, null);
+        FragmentPage5 me = new FragmentPage5();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        me.getView().findViewById(R.id.tv_page5_announcement).performClick();
+        return open(AnnouncementNewActivity.class, startedBy(host));
     }
 
     private <T extends Activity> T open(Class<T> cls, Intent intent) {
@@ -84,8 +105,16 @@ public class AnnouncementTest extends AppTestBase {
         return c.get();
     }
 
-    private static List<String> titles(AnnouncementNewActivity centre, int list) {
-        Adapter a = ((ListView) centre.findViewById(list)).getAdapter();
+    private static final int UNREAD = 0, READ = 1;
+
+    /** The list of the unread (0) or read (1) page. */
+    private static ListView list(AnnouncementNewActivity centre, int page) {
+        ViewPager pager = (ViewPager) centre.findViewById(R.id.nvp_read_announcement);
+        return (ListView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(page).getView().findViewById(R.id.lv_unread);
+    }
+
+    private static List<String> titles(AnnouncementNewActivity centre, int page) {
+        Adapter a = list(centre, page).getAdapter();
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < a.getCount(); i++) {
             titles.add(((AnnouncementRead.NoticesEntity) a.getItem(i)).title);
@@ -93,46 +122,46 @@ public class AnnouncementTest extends AppTestBase {
         return titles;
     }
 
-    private static View row(AnnouncementNewActivity centre, int list, int position) {
-        ListView lv = (ListView) centre.findViewById(list);
+    private static View row(AnnouncementNewActivity centre, int page, int position) {
+        ListView lv = list(centre, page);
         return lv.getAdapter().getView(position, null, lv);
     }
 
     @Test
     public void aUsersUnreadListShowsTheNoticesSentToIt() throws Exception {
         AnnouncementNewActivity centre = centreAs("13800000003", "345678");
-        waitFor(() -> titles(centre, R.id.lv_unread).size() == 2);
-        assertTrue(titles(centre, R.id.lv_unread).contains("春节值班安排"));
-        assertTrue(titles(centre, R.id.lv_unread).contains("东区设备检修通知"));
+        waitFor(() -> titles(centre, UNREAD).size() == 2);
+        assertTrue(titles(centre, UNREAD).contains("春节值班安排"));
+        assertTrue(titles(centre, UNREAD).contains("东区设备检修通知"));
     }
 
     @Test
     public void openingANoticeMovesItToTheReadList() throws Exception {
-        AnnouncementNewActivity centre = centreAs("13800000004", "456789");
-        waitFor(() -> titles(centre, R.id.lv_unread).size() == 1);
-        row(centre, R.id.lv_unread, 0).performClick();
+        AnnouncementNewActivity centre = centreAs("13800000002", "234567");
+        waitFor(() -> titles(centre, UNREAD).size() == 2);
+        row(centre, UNREAD, titles(centre, UNREAD).indexOf("春节值班安排")).performClick();
 
         open(AnnouncementDetailActivity.class, startedBy(centre));
 
-        waitFor(() -> titles(centre, R.id.lv_read).contains("春节值班安排"));
-        waitFor(() -> titles(centre, R.id.lv_unread).isEmpty());
+        waitFor(() -> titles(centre, READ).equals(Collections.singletonList("春节值班安排")));
+        waitFor(() -> titles(centre, UNREAD).equals(Collections.singletonList("东区设备检修通知")));
     }
 
     @Test
     public void theCreatorDeletesItsNotice() throws Exception {
         AnnouncementNewActivity centre = centreAs("13800000002", "234567");
-        waitFor(() -> titles(centre, R.id.lv_unread).size() == 2);
-        int own = titles(centre, R.id.lv_unread).indexOf("东区设备检修通知");
-        assertEquals(View.GONE, row(centre, R.id.lv_unread, 1 - own).findViewById(R.id.iv_delete).getVisibility());
-        View delete = row(centre, R.id.lv_unread, own).findViewById(R.id.iv_delete);
+        waitFor(() -> titles(centre, UNREAD).size() == 2);
+        int own = titles(centre, UNREAD).indexOf("东区设备检修通知");
+        assertEquals(View.GONE, row(centre, UNREAD, 1 - own).findViewById(R.id.iv_delete).getVisibility());
+        View delete = row(centre, UNREAD, own).findViewById(R.id.iv_delete);
         assertEquals(View.VISIBLE, delete.getVisibility());
 
         delete.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_neg).performClick();
 
-        waitFor(() -> titles(centre, R.id.lv_unread).equals(Collections.singletonList("春节值班安排")));
+        waitFor(() -> titles(centre, UNREAD).equals(Collections.singletonList("春节值班安排")));
         AnnouncementNewActivity receiver = centreAs("13800000003", "345678");
-        waitFor(() -> titles(receiver, R.id.lv_unread).equals(Collections.singletonList("春节值班安排")));
+        waitFor(() -> titles(receiver, UNREAD).equals(Collections.singletonList("春节值班安排")));
     }
 
     @Test
@@ -177,9 +206,9 @@ public class AnnouncementTest extends AppTestBase {
         waitFor(publish::isFinishing);
 
         AnnouncementNewActivity west = centreAs("13800000004", "456789");
-        waitFor(() -> titles(west, R.id.lv_unread).contains("西区演练"));
-        ListView unread = (ListView) west.findViewById(R.id.lv_unread);
-        int at = titles(west, R.id.lv_unread).indexOf("西区演练");
+        waitFor(() -> titles(west, UNREAD).contains("西区演练"));
+        ListView unread = list(west, UNREAD);
+        int at = titles(west, UNREAD).indexOf("西区演练");
         assertEquals(picture, ((AnnouncementRead.NoticesEntity) unread.getAdapter().getItem(at)).picture);
     }
 
