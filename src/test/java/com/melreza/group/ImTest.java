@@ -3,13 +3,14 @@ package com.melreza.group;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -17,12 +18,18 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.melreza.group.activity.ChooseLinkmanActivity;
+import com.melreza.group.activity.ContactDetailActivity;
+import com.melreza.group.activity.DevicesTestBase;
 import com.melreza.group.activity.DiscussionGroupsActivity;
 import com.melreza.group.activity.DiscussionInfoActivity;
-import com.melreza.group.dialog.ShowChangerdiscussionPop;
+import com.melreza.group.activity.GaiNikeNameActivity;
+import com.melreza.group.activity.MainHostActivity;
+import com.melreza.group.activity.PrivateChatSettingActivity;
 import com.melreza.group.entity.DiscussionInfoBean;
-import com.melreza.group.fragment.ConversationFragment;
+import com.melreza.group.rong.database.ContactChatNember;
 import com.melreza.group.util.ShareUtils;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import de.greenrobot.event.EventBus;
 
@@ -37,7 +44,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 /**
  * IM jobs: discussions (start, members, pin and mute, rename, quit) and private chats, on the IM stand-in.
@@ -54,6 +60,10 @@ public class ImTest extends AppTestBase {
                 }
             }
         }
+        // A ButterKnife click left unanswered by the last test would swallow this test's clicks.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     /** What LoginActivity stores and does on a login of this user. */
@@ -81,6 +91,11 @@ public class ImTest extends AppTestBase {
             }
         });
         waitFor(() -> connected[0]);
+    }
+
+    /** The next activity started (and not yet taken) since the test began. */
+    private static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     private static int rowOf(ListView list, String text) {
@@ -121,13 +136,29 @@ public class ImTest extends AppTestBase {
         return choose;
     }
 
+    /** The main screen after login on tab 2 (messages), its conversations page shown. */
+    private static MainHostActivity messagesTab() throws Exception {
+        MainHostActivity main = DevicesTestBase.mainTab(2);
+        waitFor(() -> conversations(main) != null);
+        return main;
+    }
+
+    private static ListView conversations(Activity main) {
+        return main.findViewById(R.id.lv_conversation);
+    }
+
+    /** Taps the messages tab's iv_changer, then this row of its popup. */
+    private static void popup(MainHostActivity main, int row) {
+        main.findViewById(R.id.iv_changer).performClick();
+        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(row).performClick();
+    }
+
     /** From the messages tab's popup: start a discussion with these contacts; its info screen opens. */
-    private DiscussionInfoActivity startDiscussion(FragmentActivity host, String... names) throws Exception {
-        ShowChangerdiscussionPop pop = new ShowChangerdiscussionPop(host);
-        pop.getContentView().findViewById(R.id.tv_start_discussion).performClick();
-        ChooseLinkmanActivity choose = pick(startedBy(host), names);
-        waitFor(() -> startedBy(choose) != null);
-        return (DiscussionInfoActivity) openConversation(startedBy(choose));
+    private DiscussionInfoActivity startDiscussion(MainHostActivity main, String... names) throws Exception {
+        popup(main, R.id.tv_start_discussion);
+        ChooseLinkmanActivity choose = pick(next(main), names);
+        waitFor(() -> shadowOf(choose).peekNextStartedActivity() != null);
+        return (DiscussionInfoActivity) openConversation(next(choose));
     }
 
     private static GridView members(DiscussionInfoActivity info) {
@@ -137,18 +168,15 @@ public class ImTest extends AppTestBase {
     @Test
     public void startedDiscussionIsListedInTheGroupsAndTheConversations() throws Exception {
         login("13800000001", "123456");
-        ActivityController<FragmentActivity> main = Robolectric.buildActivity(FragmentActivity.class).setup();
-        ConversationFragment conversations = new ConversationFragment();
-        main.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, conversations).commit();
-        main.get().getSupportFragmentManager().executePendingTransactions();
+        MainHostActivity main = messagesTab();
 
-        DiscussionInfoActivity info = startDiscussion(main.get(), "李娜", "赵敏");
+        DiscussionInfoActivity info = startDiscussion(main, "李娜", "赵敏");
         waitFor(() -> members(info).getCount() == 5);
 
-        ListView list = conversations.getView().findViewById(R.id.lv_conversation);
+        ListView list = conversations(main);
         waitFor(() -> rowOf(list, "张伟、李娜、赵敏") >= 0);
-        new ShowChangerdiscussionPop(main.get()).getContentView().findViewById(R.id.tv_discussion_groups).performClick();
-        DiscussionGroupsActivity groups = open(startedBy(main.get()), DiscussionGroupsActivity.class);
+        popup(main, R.id.tv_discussion_groups);
+        DiscussionGroupsActivity groups = open(next(main), DiscussionGroupsActivity.class);
         ListView groupList = groups.findViewById(R.id.lv_discussion);
         waitFor(() -> rowOf(groupList, "张伟、李娜、赵敏") >= 0);
         View row = groupList.getAdapter().getView(rowOf(groupList, "张伟、李娜、赵敏"), null, groupList);
@@ -164,12 +192,12 @@ public class ImTest extends AppTestBase {
     @Test
     public void creatorAddsAndRemovesAMember() throws Exception {
         login("13800000001", "123456");
-        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MainHostActivity main = messagesTab();
         DiscussionInfoActivity info = startDiscussion(main, "李娜");
         waitFor(() -> members(info).getCount() == 4);
 
         cell(info, 2).performClick();
-        Intent add = startedBy(info);
+        Intent add = next(info);
         assertEquals(ChooseLinkmanActivity.class.getName(), add.getComponent().getClassName());
         pick(add, "王强");
         waitFor(() -> members(info).getCount() == 5);
@@ -184,7 +212,7 @@ public class ImTest extends AppTestBase {
     @Test
     public void pinAndMuteAreThereWhenTheDiscussionIsOpenedAgain() throws Exception {
         login("13800000001", "123456");
-        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MainHostActivity main = messagesTab();
         DiscussionInfoActivity info = startDiscussion(main, "李娜");
         waitFor(() -> members(info).getCount() == 4);
         ((CheckBox) info.findViewById(R.id.cb_is_top)).performClick();
@@ -200,20 +228,56 @@ public class ImTest extends AppTestBase {
     @Test
     public void quittingRemovesTheDiscussionFromTheLists() throws Exception {
         login("13800000001", "123456");
-        ActivityController<FragmentActivity> main = Robolectric.buildActivity(FragmentActivity.class).setup();
-        ConversationFragment conversations = new ConversationFragment();
-        main.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, conversations).commit();
-        main.get().getSupportFragmentManager().executePendingTransactions();
-        DiscussionInfoActivity info = startDiscussion(main.get(), "王强");
-        ListView list = conversations.getView().findViewById(R.id.lv_conversation);
+        MainHostActivity main = messagesTab();
+        DiscussionInfoActivity info = startDiscussion(main, "王强");
+        ListView list = conversations(main);
         waitFor(() -> rowOf(list, "张伟、王强") >= 0);
 
         info.findViewById(R.id.btn_exit).performClick();
         waitFor(info::isFinishing);
         waitFor(() -> rowOf(list, "张伟、王强") < 0);
-        new ShowChangerdiscussionPop(main.get()).getContentView().findViewById(R.id.tv_discussion_groups).performClick();
-        DiscussionGroupsActivity groups = open(startedBy(main.get()), DiscussionGroupsActivity.class);
+        popup(main, R.id.tv_discussion_groups);
+        DiscussionGroupsActivity groups = open(next(main), DiscussionGroupsActivity.class);
         waitFor(() -> groups.findViewById(R.id.lv_discussion) != null);
         assertEquals(-1, rowOf(groups.findViewById(R.id.lv_discussion), "张伟、王强"));
+    }
+
+    @Test
+    public void renamedDiscussionShowsItsNewName() throws Exception {
+        login("13800000001", "123456");
+        MainHostActivity main = messagesTab();
+        DiscussionInfoActivity info = startDiscussion(main, "赵敏");
+        info.findViewById(R.id.rl_discussion_name).performClick();
+        GaiNikeNameActivity rename = open(next(info), GaiNikeNameActivity.class);
+        ((EditText) rename.findViewById(R.id.et_nickname)).setText("巡检小组");
+        rename.findViewById(R.id.tv_save).performClick();
+        waitFor(() -> "巡检小组".equals(((TextView) info.findViewById(R.id.rl_discussion_name).findViewById(R.id.tv_name)).getText().toString()));
+
+        popup(main, R.id.tv_discussion_groups);
+        DiscussionGroupsActivity groups = open(next(main), DiscussionGroupsActivity.class);
+        waitFor(() -> rowOf(groups.findViewById(R.id.lv_discussion), "巡检小组") >= 0);
+    }
+
+    @Test
+    public void privateChatFromAContactsDetailIsAConversationAndCountsForTheRecentContacts() throws Exception {
+        login("13800000002", "234567");
+        MainHostActivity main = messagesTab();
+        ListView list = conversations(main);
+        waitFor(() -> list.getAdapter() != null);
+        int before = list.getAdapter().getCount();
+
+        // As EmployeesDefaultAdapter opens a colleague's detail.
+        Intent detail = new Intent(app(), ContactDetailActivity.class).putExtra("type", 2)
+                .putExtra("name", "赵敏").putExtra("phone", "13800000003").putExtra("headpic", "");
+        ContactDetailActivity contact = open(detail, ContactDetailActivity.class);
+        contact.findViewById(R.id.tv_send_info).performClick();
+        assertTrue(openConversation(next(contact)) instanceof PrivateChatSettingActivity);
+        waitFor(() -> list.getAdapter().getCount() == before + 1);
+
+        contact.findViewById(R.id.tv_send_info).performClick();
+        List<ContactChatNember> counts = DemoContext.getInstance().searcheAllContactInfo();
+        assertEquals(1, counts.size());
+        assertEquals("13800000003", counts.get(0).getPhoneNumber());
+        assertEquals("2", counts.get(0).getChatNumbers());
     }
 }
