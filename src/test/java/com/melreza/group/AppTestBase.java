@@ -5,21 +5,34 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.melreza.group.activity.MainHostActivity;
+import com.melreza.group.fragment.FragmentFactory;
+import com.melreza.group.util.ShareUtils;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.model.UserInfo;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -40,6 +53,51 @@ public abstract class AppTestBase {
     @AfterClass
     public static void stopStandIns() {
         BackendServer.stop();
+    }
+
+    @Before
+    public void resetClicksAndTabs() throws Exception {
+        // ButterKnife ignores taps until the runnable a tap posted has run; an earlier test may have left it queued
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
+        clearTabs();
+    }
+
+    /** FragmentFactory keeps the tabs' fragments in a static map: a new main screen gets new ones. */
+    private static void clearTabs() throws Exception {
+        Field cache = FragmentFactory.class.getDeclaredField("mFragments");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /** Logs this user in at the stand-in and stores what LoginActivity stores; returns the user. */
+    public static JsonObject loggedInAs(String phone, String password) throws Exception {
+        JsonObject answer = standIn("POST", "/api/v3000/login",
+                "{\"phone_number\":\"" + phone + "\",\"password\":\"" + password + "\",\"app_type\":1}");
+        JsonObject user = answer.getAsJsonObject("user");
+        String nickname = user.get("nickname").getAsString();
+        String headpic = user.get("headpic").getAsString();
+        UserInfo info = new UserInfo(phone, nickname, Uri.parse(headpic));
+        DemoContext.getInstance().insertOrReplaceUserInfo(info, "0");
+        RongIM.getInstance().refreshUserInfoCache(info);
+        ShareUtils.setRc_tock(user.get("rc_token").getAsString());
+        ShareUtils.setLoginData(nickname, answer.get("token").getAsString(), phone, headpic);
+        ShareUtils.setLoginCreate("LOGIN");
+        ShareUtils.setNichen(nickname);
+        ShareUtils.setUseradmin(user.get("user_admin").getAsString());
+        ShareUtils.setLogin("login_in");
+        return user;
+    }
+
+    /** A new main screen (as after login) showing the given tab, with new tab fragments. */
+    public static MainHostActivity mainTab(int tab) throws Exception {
+        clearTabs();
+        MainHostActivity main = Robolectric.buildActivity(MainHostActivity.class).setup().get();
+        main.findViewById(new int[]{R.id.rb_main_tab0, R.id.rb_main_tab1, R.id.rb_main_tab2, R.id.rb_main_tab3,
+                R.id.rb_main_tab4}[tab]).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        return main;
     }
 
     /** Runs the main looper until the condition holds (network answers arrive from other threads). */

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -19,23 +18,20 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.melreza.group.activity.ChooseLinkmanActivity;
 import com.melreza.group.activity.ContactDetailActivity;
-import com.melreza.group.activity.DevicesTestBase;
 import com.melreza.group.activity.DiscussionGroupsActivity;
 import com.melreza.group.activity.DiscussionInfoActivity;
 import com.melreza.group.activity.GaiNikeNameActivity;
 import com.melreza.group.activity.MainHostActivity;
 import com.melreza.group.activity.PrivateChatSettingActivity;
 import com.melreza.group.entity.DiscussionInfoBean;
+import com.melreza.group.entity.LinkmanInfo;
 import com.melreza.group.rong.database.ContactChatNember;
 import com.melreza.group.util.ShareUtils;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import de.greenrobot.event.EventBus;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
-import io.rong.imlib.model.UserInfo;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -60,23 +56,11 @@ public class ImTest extends AppTestBase {
                 }
             }
         }
-        // A ButterKnife click left unanswered by the last test would swallow this test's clicks.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
     }
 
-    /** What LoginActivity stores and does on a login of this user. */
-    private void login(String phone, String password) throws Exception {
-        JsonObject answer = standIn("POST", "/api/v3000/login",
-                "{\"phone_number\":\"" + phone + "\",\"password\":\"" + password + "\",\"app_type\":1}");
-        JsonObject user = answer.getAsJsonObject("user");
-        String nickname = user.get("nickname").getAsString();
-        String headpic = user.get("headpic").getAsString();
-        UserInfo info = new UserInfo(phone, nickname, Uri.parse(headpic));
-        DemoContext.getInstance().insertOrReplaceUserInfo(info, "0");
-        RongIM.getInstance().refreshUserInfoCache(info);
-        ShareUtils.setLoginData(nickname, answer.get("token").getAsString(), phone, headpic);
+    /** What LoginActivity stores and does on a login of this user, with its connection to the IM stand-in. */
+    private void loginConnected(String phone, String password) throws Exception {
+        JsonObject user = loggedInAs(phone, password);
         final boolean[] connected = {false};
         RongIM.connect(user.get("rc_token").getAsString(), new RongIMClient.ConnectCallback() {
             public void onSuccess(String s) {
@@ -138,7 +122,7 @@ public class ImTest extends AppTestBase {
 
     /** The main screen after login on tab 2 (messages), its conversations page shown. */
     private static MainHostActivity messagesTab() throws Exception {
-        MainHostActivity main = DevicesTestBase.mainTab(2);
+        MainHostActivity main = mainTab(2);
         waitFor(() -> conversations(main) != null);
         return main;
     }
@@ -167,7 +151,7 @@ public class ImTest extends AppTestBase {
 
     @Test
     public void startedDiscussionIsListedInTheGroupsAndTheConversations() throws Exception {
-        login("13800000001", "123456");
+        loginConnected("13800000001", "123456");
         MainHostActivity main = messagesTab();
 
         DiscussionInfoActivity info = startDiscussion(main, "李娜", "赵敏");
@@ -191,7 +175,7 @@ public class ImTest extends AppTestBase {
 
     @Test
     public void creatorAddsAndRemovesAMember() throws Exception {
-        login("13800000001", "123456");
+        loginConnected("13800000001", "123456");
         MainHostActivity main = messagesTab();
         DiscussionInfoActivity info = startDiscussion(main, "李娜");
         waitFor(() -> members(info).getCount() == 4);
@@ -211,7 +195,7 @@ public class ImTest extends AppTestBase {
 
     @Test
     public void pinAndMuteAreThereWhenTheDiscussionIsOpenedAgain() throws Exception {
-        login("13800000001", "123456");
+        loginConnected("13800000001", "123456");
         MainHostActivity main = messagesTab();
         DiscussionInfoActivity info = startDiscussion(main, "李娜");
         waitFor(() -> members(info).getCount() == 4);
@@ -227,7 +211,7 @@ public class ImTest extends AppTestBase {
 
     @Test
     public void quittingRemovesTheDiscussionFromTheLists() throws Exception {
-        login("13800000001", "123456");
+        loginConnected("13800000001", "123456");
         MainHostActivity main = messagesTab();
         DiscussionInfoActivity info = startDiscussion(main, "王强");
         ListView list = conversations(main);
@@ -244,7 +228,7 @@ public class ImTest extends AppTestBase {
 
     @Test
     public void renamedDiscussionShowsItsNewName() throws Exception {
-        login("13800000001", "123456");
+        loginConnected("13800000001", "123456");
         MainHostActivity main = messagesTab();
         DiscussionInfoActivity info = startDiscussion(main, "赵敏");
         info.findViewById(R.id.rl_discussion_name).performClick();
@@ -260,11 +244,16 @@ public class ImTest extends AppTestBase {
 
     @Test
     public void privateChatFromAContactsDetailIsAConversationAndCountsForTheRecentContacts() throws Exception {
-        login("13800000002", "234567");
+        loginConnected("13800000002", "234567");
         MainHostActivity main = messagesTab();
         ListView list = conversations(main);
         waitFor(() -> list.getAdapter() != null);
         int before = list.getAdapter().getCount();
+        // Tab 3 as on a fresh install: it caches the company's contacts when the server answers.
+        ShareUtils.setEnterpriseInfo("");
+        ShareUtils.setLinkmanMessage("");
+        main.findViewById(R.id.rb_main_tab3).performClick();
+        waitFor(() -> !ShareUtils.getEnterpriseInfo().isEmpty());
 
         // As EmployeesDefaultAdapter opens a colleague's detail.
         Intent detail = new Intent(app(), ContactDetailActivity.class).putExtra("type", 2)
@@ -279,5 +268,8 @@ public class ImTest extends AppTestBase {
         assertEquals(1, counts.size());
         assertEquals("13800000003", counts.get(0).getPhoneNumber());
         assertEquals("2", counts.get(0).getChatNumbers());
+        ListView recent = main.findViewById(R.id.lv_cantact);
+        assertEquals(recent.getHeaderViewsCount() + 1, recent.getAdapter().getCount());
+        assertEquals("赵敏", ((LinkmanInfo) recent.getAdapter().getItem(recent.getHeaderViewsCount())).getName());
     }
 }

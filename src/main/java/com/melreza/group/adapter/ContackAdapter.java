@@ -71,7 +71,7 @@ public class ContackAdapter extends DefaultAdapter<LinkmanInfo> {
     /**
      * 联系人布局
      */
-    class ContackHolder extends BaseHolder<LinkmanInfo> {
+    public class ContackHolder extends BaseHolder<LinkmanInfo> {
         private ImageView ivUserPic;
         private TextView tvName;
         private LinearLayout llContackItem;
@@ -108,8 +108,9 @@ public class ContackAdapter extends DefaultAdapter<LinkmanInfo> {
          * Reads the cached contact JSON, builds a LinkmanInfo for each entry of "others", and
          * refreshes the RongIM user cache for each.
          */
-        private void setContactData() {
+        public void setContactData() {
             String linkman = ShareUtils.getLinkmanMessage();
+            paramsList = new ArrayList<>();
             if (linkman != null) {
                 try {
                     JSONObject object = new JSONObject(linkman);

@@ -22,14 +22,12 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.melreza.group.AppTestBase;
 import com.melreza.group.R;
 import com.melreza.group.entity.AnnouncementRead;
 import com.melreza.group.entity.UnitInfo;
 import com.melreza.group.fragment.FragmentPage5;
 import com.melreza.group.util.SelectReceive;
-import com.melreza.group.util.ShareUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -85,12 +83,7 @@ public class AnnouncementTest extends AppTestBase {
 
     /** Logs in as LoginActivity stores it and opens the announcement centre from the "me" tab's row. */
     private AnnouncementNewActivity centreAs(String phone, String password) throws Exception {
-        JsonObject r = standIn("POST", "/api/v3000/login",
-                "{\"phone_number\":\"" + phone + "\",\"password\":\"" + password + "\"}");
-        JsonObject user = r.getAsJsonObject("user");
-        ShareUtils.setLoginData(user.get("nickname").getAsString(), r.get("token").getAsString(), phone,
-                user.get("headpic").getAsString());
-        ShareUtils.setLogin("login_in");
+        loggedInAs(phone, password);
         FragmentActivity host = open(FragmentActivity.class, null);
         FragmentPage5 me = new FragmentPage5();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commit();

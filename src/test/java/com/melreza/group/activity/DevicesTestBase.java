@@ -5,14 +5,10 @@ import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import com.google.gson.JsonObject;
 import com.melreza.group.AppTestBase;
 import com.melreza.group.R;
 import com.melreza.group.entity.Entity;
 import com.melreza.group.entity.FristEquipment;
-import com.melreza.group.fragment.FragmentFactory;
 import com.melreza.group.net.config.NetWorkConsts;
 import com.melreza.group.net.db.DBInterface;
 import com.melreza.group.net.event.ConfirmEvent;
@@ -29,10 +25,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /**
  * The device screens' tests: the state after LoginActivity stored a login (the root unit's admin), the
@@ -42,17 +36,7 @@ public abstract class DevicesTestBase extends AppTestBase {
 
     @Before
     public void logIn() throws Exception {
-        // ButterKnife ignores taps until the runnable a tap posted has run; an earlier test may have left it queued
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.set(null, true);
-        JsonObject answer = standIn("POST", "/api/v3000/login",
-                "{\"phone_number\":\"13800000001\",\"password\":\"123456\"}");
-        JsonObject user = answer.getAsJsonObject("user");
-        ShareUtils.setRc_tock(user.get("rc_token").getAsString());
-        ShareUtils.setLoginData(user.get("nickname").getAsString(), answer.get("token").getAsString(),
-                "13800000001", user.get("headpic").getAsString());
-        ShareUtils.setLogin("login_in");
+        loggedInAs("13800000001", "123456");
     }
 
     @After
@@ -78,18 +62,6 @@ public abstract class DevicesTestBase extends AppTestBase {
         }
         IMSocketManager.instance().reconnectMsgServer();
         waitFor(() -> IMLoginManager.instance().getConfirmEvent() == ConfirmEvent.SUCCESS);
-    }
-
-    /** The main screen (as after login) showing the given tab; FragmentFactory's cache starts empty. */
-    public static MainHostActivity mainTab(int tab) throws Exception {
-        Field cache = FragmentFactory.class.getDeclaredField("mFragments");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-        MainHostActivity main = Robolectric.buildActivity(MainHostActivity.class).setup().get();
-        main.findViewById(new int[]{R.id.rb_main_tab0, R.id.rb_main_tab1, R.id.rb_main_tab2, R.id.rb_main_tab3,
-                R.id.rb_main_tab4}[tab]).performClick();
-        main.getSupportFragmentManager().executePendingTransactions();
-        return main;
     }
 
     /** Tab 1, its tree loaded. */

@@ -24,14 +24,11 @@ import com.melreza.group.AppTestBase;
 import com.melreza.group.DemoContext;
 import com.melreza.group.R;
 import com.melreza.group.entity.HeadPicInfo;
-import com.melreza.group.fragment.FragmentFactory;
 import com.melreza.group.util.ShareUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
-import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -42,27 +39,13 @@ import org.robolectric.shadows.ShadowToast;
 /** The "me" tab's screens: profile, nickname, feedback, help and terms, operation password, group data. */
 public class MeTabTest extends AppTestBase {
 
-    /** Logs in at the stand-in and keeps what LoginActivity keeps; returns the user. */
-    private static JsonObject login(String phone, String password) throws Exception {
-        JsonObject answer = standIn("POST", "/api/v3000/login",
-                "{\"phone_number\":\"" + phone + "\",\"password\":\"" + password + "\"}");
-        JsonObject user = answer.getAsJsonObject("user");
-        ShareUtils.setLoginData(user.get("nickname").getAsString(), answer.get("token").getAsString(), phone,
-                user.get("headpic").getAsString());
-        return user;
-    }
-
     private MainHostActivity main;
 
     /** Taps the row of the main screen's "me" tab (opened once per test, after login) and opens the screen it starts. */
     @SuppressWarnings("unchecked")
     private <T extends Activity> T fromMeTab(int row) throws Exception {
         if (main == null) {
-            Field cache = FragmentFactory.class.getDeclaredField("mFragments");
-            cache.setAccessible(true);
-            ((Map<?, ?>) cache.get(null)).clear();
-            main = Robolectric.buildActivity(MainHostActivity.class).setup().get();
-            main.findViewById(R.id.rb_main_tab4).performClick();
+            main = mainTab(4);
             waitFor(() -> main.findViewById(row) != null);
         }
         main.findViewById(row).performClick();
@@ -84,7 +67,7 @@ public class MeTabTest extends AppTestBase {
 
     @Test
     public void helpTermsAndGroupDataPagesLoad() throws Exception {
-        login("13800000001", "123456");
+        loggedInAs("13800000001", "123456");
         assertTrue(pageOf(R.id.tv_page5_introduction, R.id.web2).contains("功能介绍"));
         assertTrue(pageOf(R.id.tv_page5_http, R.id.deal_web).contains("服务条款"));
         assertTrue(pageOf(R.id.tv_page5_gather, R.id.data_gather_web).contains("日报"));
@@ -112,7 +95,7 @@ public class MeTabTest extends AppTestBase {
 
     @Test
     public void operationPasswordChangesOnlyWithTheRightOldOne() throws Exception {
-        login("13800000002", "234567");
+        loggedInAs("13800000002", "234567");
         assertEquals("原操作密码错误", changeOperationPassword("000000", "654321"));
         assertEquals("操作密码已修改", changeOperationPassword("222222", "654321"));
         assertEquals("原操作密码错误", changeOperationPassword("222222", "111111"));
@@ -120,7 +103,7 @@ public class MeTabTest extends AppTestBase {
 
     @Test
     public void nicknameIsChangedAndStored() throws Exception {
-        login("13800000003", "345678");
+        loggedInAs("13800000003", "345678");
         More_data_activity profile = fromMeTab(R.id.tv_page5_data);
         profile.findViewById(R.id.ll_change_nickname).performClick();
         Activity screen = next(profile);
@@ -128,7 +111,7 @@ public class MeTabTest extends AppTestBase {
         screen.findViewById(R.id.tv_save).performClick();
         waitFor(screen::isFinishing);
         assertEquals("小赵", ShareUtils.getLoginDataNikename());
-        assertEquals("小赵", login("13800000003", "345678").get("nickname").getAsString());
+        assertEquals("小赵", loggedInAs("13800000003", "345678").get("nickname").getAsString());
     }
 
     /** Puts a 8x8 picture in the public Pictures folder, where the photo-picker stand-in takes the newest. */
@@ -147,7 +130,7 @@ public class MeTabTest extends AppTestBase {
 
     @Test
     public void newHeadPictureIsUploadedAndShown() throws Exception {
-        login("13800000004", "456789");
+        loggedInAs("13800000004", "456789");
         ShareUtils.setHeadPicInfo("");
         putPicture();
         More_data_activity screen = fromMeTab(R.id.tv_page5_data);
@@ -158,8 +141,8 @@ public class MeTabTest extends AppTestBase {
         screen.findViewById(R.id.relativeLayout_image).performClick();
         pickFromAlbum();
         waitFor(() -> head.getDrawable() instanceof BitmapDrawable);
-        assertEquals(url, login("13800000004", "456789").get("headpic").getAsString());
         assertEquals(url, DemoContext.getInstance().getUserInfoById("13800000004").getPortraitUri().toString());
+        assertEquals(url, loggedInAs("13800000004", "456789").get("headpic").getAsString());
     }
 
     private static void submitFeedback(UserFeedBackActivity screen, String text) {
@@ -169,7 +152,7 @@ public class MeTabTest extends AppTestBase {
 
     @Test
     public void feedbackCarriesItsPictureOnceAndEmptyIsRefused() throws Exception {
-        login("13800000001", "123456");
+        loggedInAs("13800000001", "123456");
         putPicture();
         UserFeedBackActivity screen = fromMeTab(R.id.tv_page5_feedback);
         submitFeedback(screen, "");

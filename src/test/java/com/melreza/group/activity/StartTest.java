@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.melreza.group.AppTestBase;
 import com.melreza.group.R;
-import com.melreza.group.fragment.FragmentFactory;
 import com.melreza.group.net.db.DBInterface;
 import com.melreza.group.net.db.MsgList;
 import com.melreza.group.net.manager.IMDeviceInfoManager;
@@ -24,9 +23,7 @@ import com.melreza.group.net.manager.IMReconnectManager;
 import com.melreza.group.net.service.IMDingService;
 import com.melreza.group.util.ShareUtils;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,9 +43,6 @@ public class StartTest extends AppTestBase {
 
     @Before
     public void setUp() throws Exception {
-        Field cache = FragmentFactory.class.getDeclaredField("mFragments");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
         DBInterface.instance().close();
         ShareUtils.setLogin("login_out");
         ShareUtils.setLoginDataToken("");

@@ -19,14 +19,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.melreza.group.AppTestBase;
 import com.melreza.group.R;
 import com.melreza.group.activity.AddEmployeesActivity;
 import com.melreza.group.activity.AddEnterpriseActivity;
 import com.melreza.group.activity.GetContectActivity;
 import com.melreza.group.activity.GroupActivity;
-import com.melreza.group.activity.MainHostActivity;
 import com.melreza.group.util.ShareUtils;
 
 import de.greenrobot.event.EventBus;
@@ -36,7 +34,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -192,17 +189,9 @@ public class ContactsTest extends AppTestBase {
 
     /** Logs in as LoginActivity stores it, then opens a new main screen's tab 3 (FragmentFactory keeps tabs in a static map). */
     private FragmentPage4 contactsTab(String phone, String password) throws Exception {
-        JsonObject login = standIn("POST", "/api/v3000/login", "{\"phone_number\":\"" + phone + "\",\"password\":\"" + password + "\"}");
-        JsonObject user = login.getAsJsonObject("user");
-        ShareUtils.setLoginData(user.get("nickname").getAsString(), login.get("token").getAsString(), phone, user.get("headpic").getAsString());
-        ShareUtils.setUseradmin(user.get("user_admin").getAsString());
+        loggedInAs(phone, password);
         ShareUtils.setEnterpriseInfo("");
-        Field tabs = FragmentFactory.class.getDeclaredField("mFragments");
-        tabs.setAccessible(true);
-        ((Map<?, ?>) tabs.get(null)).clear();
-        MainHostActivity main = Robolectric.buildActivity(MainHostActivity.class).setup().get();
-        main.findViewById(R.id.rb_main_tab3).performClick();
-        main.getSupportFragmentManager().executePendingTransactions();
+        mainTab(3);
         return (FragmentPage4) FragmentFactory.createFragmet(3);
     }
 
