@@ -135,14 +135,19 @@ public class MeTabTest extends AppTestBase {
         putPicture();
         More_data_activity screen = fromMeTab(R.id.tv_page5_data);
         ImageView head = (ImageView) screen.findViewById(R.id.iv_head);
-        assertFalse(head.getDrawable() instanceof BitmapDrawable);
+        assertFalse(showsPicture(head));
         waitFor(() -> !ShareUtils.getHeadPicInfo().isEmpty());
         String url = new Gson().fromJson(ShareUtils.getHeadPicInfo(), HeadPicInfo.class).getWhole_url();
         screen.findViewById(R.id.relativeLayout_image).performClick();
         pickFromAlbum();
-        waitFor(() -> head.getDrawable() instanceof BitmapDrawable);
+        waitFor(() -> showsPicture(head));
         assertEquals(url, DemoContext.getInstance().getUserInfoById("13800000004").getPortraitUri().toString());
         assertEquals(url, loggedInAs("13800000004", "456789").get("headpic").getAsString());
+    }
+
+    /** The 8x8 picture of putPicture, not the placeholder. */
+    private static boolean showsPicture(ImageView view) {
+        return view.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() == 8;
     }
 
     private static void submitFeedback(UserFeedBackActivity screen, String text) {
