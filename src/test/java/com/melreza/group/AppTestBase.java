@@ -15,6 +15,8 @@ import com.google.gson.JsonParser;
 import com.melreza.group.activity.MainHostActivity;
 import com.melreza.group.fragment.FragmentFactory;
 import com.melreza.group.util.ShareUtils;
+import com.squareup.okhttp.Dispatcher;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.UserInfo;
@@ -28,6 +30,7 @@ import java.net.URL;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -62,6 +65,14 @@ public abstract class AppTestBase {
         debounce.setAccessible(true);
         debounce.set(null, true);
         clearTabs();
+    }
+
+    /** A test ends with its HTTP answers handled: a late one would reach the next test's screens and stored prefs. */
+    @After
+    public void handleLateAnswers() throws Exception {
+        Dispatcher calls = OkHttpUtils.client.getDispatcher();
+        waitFor(() -> calls.getRunningCallCount() + calls.getQueuedCallCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** FragmentFactory keeps the tabs' fragments in a static map: a new main screen gets new ones. */

@@ -75,7 +75,10 @@ public class CeShiActivityTest extends DevicesTestBase {
         waitFor(() -> "操作密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(chat.findViewById(R.id.btn_reset).isEnabled());
 
+        // the seeded history already ends with an earlier "复位成功": wait for this reset's reply rows
+        int before = rows(chat).getCount();
         reset(chat, "111111");
-        waitFor(() -> lastMessage(chat).equals("复位成功"));
+        waitFor(() -> rows(chat).getCount() > before && lastMessage(chat).equals("复位成功"));
+        assertFalse(chat.findViewById(R.id.btn_reset).isEnabled());
     }
 }

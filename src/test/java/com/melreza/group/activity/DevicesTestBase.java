@@ -19,14 +19,19 @@ import com.melreza.group.net.manager.IMManager;
 import com.melreza.group.net.manager.IMMessageManager;
 import com.melreza.group.net.manager.IMNotificationManager;
 import com.melreza.group.net.manager.IMSocketManager;
+import com.melreza.group.net.network.SocketThread;
 import com.melreza.group.util.ShareUtils;
+
+import io.netty.channel.EventLoopGroup;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The device screens' tests: the state after LoginActivity stored a login (the root unit's admin), the
@@ -40,12 +45,25 @@ public abstract class DevicesTestBase extends AppTestBase {
     }
 
     @After
-    public void closeMessageServerSession() {
+    public void closeMessageServerSession() throws Exception {
         closeSession();
     }
 
-    private static void closeSession() {
+    /**
+     * Closes the session and waits for its socket thread and event loop to finish: the closed connection reports
+     * its drop to IMSocketManager later, from its loop, and would otherwise disconnect the next session.
+     */
+    static void closeSession() throws Exception {
+        Field current = IMSocketManager.class.getDeclaredField("msgServerThread");
+        current.setAccessible(true);
+        SocketThread thread = (SocketThread) current.get(IMSocketManager.instance());
         IMSocketManager.instance().disconnectMsgServer();
+        if (thread != null) {
+            thread.join();
+            Field group = SocketThread.class.getDeclaredField("group");
+            group.setAccessible(true);
+            ((EventLoopGroup) group.get(thread)).shutdownGracefully(0, 10, TimeUnit.SECONDS).sync();
+        }
         IMSocketManager.instance().setSocketState(IMSocketManager.NONE);
         IMLoginManager.instance().reset();
     }

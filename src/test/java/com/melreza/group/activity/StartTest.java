@@ -50,9 +50,10 @@ public class StartTest extends AppTestBase {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (service != null) {
             IMReconnectManager.instance().stopWork();
+            DevicesTestBase.closeSession();
             service.destroy();
         }
     }
