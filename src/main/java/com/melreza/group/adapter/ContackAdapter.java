@@ -69,9 +69,43 @@ public class ContackAdapter extends DefaultAdapter<LinkmanInfo> {
     }
 
     /**
+     * Reads the cached contact JSON, builds a LinkmanInfo for each entry of "others", and
+     * refreshes the RongIM user cache for each.
+     */
+    public void setContactData() {
+        String linkman = ShareUtils.getLinkmanMessage();
+        paramsList = new ArrayList<>();
+        if (linkman != null) {
+            try {
+                JSONObject object = new JSONObject(linkman);
+                JSONArray groups = (JSONArray) object.get("others");
+                for (int i = 0; i < groups.length(); i++) {
+                    JSONObject jsonGroup = (JSONObject) groups.get(i);
+                    LinkmanInfo info = new LinkmanInfo();
+                    // getString throws if a key is missing, which ends the loop at that entry
+                    // through the catch below.
+                    String nickname = jsonGroup.getString("nickname");
+                    String tel = jsonGroup.getString("phone_number");
+                    String headPic = jsonGroup.getString("headpic");
+                    info.setName(nickname);
+                    info.setTel(tel);
+                    info.setImage(headPic);
+                    paramsList.add(info);
+                    // The phone number serves as the user id in the cached UserInfo.
+                    UserInfo userInfo = new UserInfo(tel, nickname, Uri.parse(headPic));
+                    DemoContext.getInstance().insertOrReplaceUserInfo(userInfo, "1");
+                    RongIM.getInstance().refreshUserInfoCache(userInfo);
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
      * 联系人布局
      */
-    public class ContackHolder extends BaseHolder<LinkmanInfo> {
+    class ContackHolder extends BaseHolder<LinkmanInfo> {
         private ImageView ivUserPic;
         private TextView tvName;
         private LinearLayout llContackItem;
@@ -102,40 +136,6 @@ public class ContackAdapter extends DefaultAdapter<LinkmanInfo> {
             tvName = (TextView) view.findViewById(R.id.tv_name);
             llContackItem = (LinearLayout) view.findViewById(R.id.ll_contact_item);
             return view;
-        }
-
-        /**
-         * Reads the cached contact JSON, builds a LinkmanInfo for each entry of "others", and
-         * refreshes the RongIM user cache for each.
-         */
-        public void setContactData() {
-            String linkman = ShareUtils.getLinkmanMessage();
-            paramsList = new ArrayList<>();
-            if (linkman != null) {
-                try {
-                    JSONObject object = new JSONObject(linkman);
-                    JSONArray groups = (JSONArray) object.get("others");
-                    for (int i = 0; i < groups.length(); i++) {
-                        JSONObject jsonGroup = (JSONObject) groups.get(i);
-                        LinkmanInfo info = new LinkmanInfo();
-                        // getString throws if a key is missing, which ends the loop at that entry
-                        // through the catch below.
-                        String nickname = jsonGroup.getString("nickname");
-                        String tel = jsonGroup.getString("phone_number");
-                        String headPic = jsonGroup.getString("headpic");
-                        info.setName(nickname);
-                        info.setTel(tel);
-                        info.setImage(headPic);
-                        paramsList.add(info);
-                        // The phone number serves as the user id in the cached UserInfo.
-                        UserInfo userInfo = new UserInfo(tel, nickname, Uri.parse(headPic));
-                        DemoContext.getInstance().insertOrReplaceUserInfo(userInfo, "1");
-                        RongIM.getInstance().refreshUserInfoCache(userInfo);
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
         }
     }
 

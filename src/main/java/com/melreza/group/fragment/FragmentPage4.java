@@ -142,7 +142,7 @@ public class FragmentPage4 extends Fragment implements View.OnClickListener {
     }
 
     private void getContackFromServer() {
-        ((ContackAdapter.ContackHolder) mAdapter.getHolder()).setContactData();
+        mAdapter.setContactData();
         List<ContactChatNember> contactChat = DemoContext.getInstance().searcheAllContactInfo();
         contactChatNembers.clear();
         Collections.sort(contactChat, new MylinkInfoComparator());
