@@ -21,10 +21,6 @@ public class MsgList {
      */
     private String s_read;
     private String head_pic;
-    /**
-     * Not stored: 1 online, 0 offline.
-     */
-    private int online;
 
     public MsgList() {
     }
@@ -102,9 +98,5 @@ public class MsgList {
 
     public void setHead_pic(String head_pic) {
         this.head_pic = head_pic;
-    }
-
-    public int getOnline() {
-        return online;
     }
 }
