@@ -1,22 +1,20 @@
 package com.melreza.group.entity;
 
 /**
- * get-qiniu-token answer kept for the head picture upload: {code, message, qiniu_key, qiniu_token, whole_url}.
+ * get-qiniu-token answer kept for the head picture upload: QinNiuBean's fields plus the message.
  */
-public class HeadPicInfo extends OperationPasswordBean {
-    private String qiniu_key;
-    private String qiniu_token;
-    private String whole_url;
+public class HeadPicInfo extends QinNiuBean {
+    private String message;
+
+    public String getMessage() {
+        return message;
+    }
 
     public String getKey() {
-        return qiniu_key;
+        return getQiniu_key();
     }
 
     public String getToken() {
-        return qiniu_token;
-    }
-
-    public String getWhole_url() {
-        return whole_url;
+        return getQiniu_token();
     }
 }
