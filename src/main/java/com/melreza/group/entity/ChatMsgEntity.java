@@ -20,10 +20,6 @@ public class ChatMsgEntity {
         this.headpic = headpic;
     }
 
-    public String getIds() {
-        return ids;
-    }
-
     public void setIds(String ids) {
         this.ids = ids;
     }
@@ -34,10 +30,6 @@ public class ChatMsgEntity {
 
     public void setDate(String date) {
         this.date = date;
-    }
-
-    public String getPhonenumber() {
-        return phonenumber;
     }
 
     public void setPhonenumber(String phonenumber) {
