@@ -299,10 +299,6 @@ public class BackendServer {
         return unit != null && state.subtree(u.unit_id).contains(unit.unit_id);
     }
 
-    static String lastSix(String phone) {
-        return phone.length() > 6 ? phone.substring(phone.length() - 6) : phone;
-    }
-
     static JsonObject loginAnswer(State.User u) {
         String token = state.newSecret();
         state.tokens.put(token, u.phone_number);
@@ -380,7 +376,7 @@ public class BackendServer {
             unit.address = r.s("unit_address");
             unit.contact_person = r.s("contact_person");
             unit.contact_number = phone;
-            unit.device_operation_password = lastSix(phone);
+            unit.device_operation_password = State.lastSix(phone);
             unit.longitude = unit.latitude = "";
             unit.rc_group_name = "group-" + unit.unit_id;
             state.units.add(unit);

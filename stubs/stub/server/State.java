@@ -176,13 +176,17 @@ class State {
         return max;
     }
 
+    static String lastSix(String phone) {
+        return phone.length() > 6 ? phone.substring(phone.length() - 6) : phone;
+    }
+
     User addUser(String phone, String nickname, int admin, int unitId) {
         User u = new User();
         int max = 0;
         for (User o : users) max = Math.max(max, o.user_id);
         u.user_id = max + 1;
         u.phone_number = phone;
-        u.password = phone.length() > 6 ? phone.substring(phone.length() - 6) : phone;
+        u.password = lastSix(phone);
         u.nickname = nickname;
         u.user_admin = admin;
         u.unit_id = unitId;
