@@ -157,8 +157,8 @@ public class BackendServer {
         return code(0, message);
     }
 
-    static JsonObject put(JsonObject o, String key, Object value) {
-        o.add(key, value instanceof JsonElement ? (JsonElement) value : GSON.toJsonTree(value));
+    static JsonObject put(JsonObject o, String key, JsonElement value) {
+        o.add(key, value);
         return o;
     }
 
