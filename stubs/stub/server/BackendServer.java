@@ -296,7 +296,7 @@ public class BackendServer {
     }
 
     static boolean unitVisible(State.User u, State.Unit unit) {
-        return unit != null && state.subtree(u.unit_id).contains(unit.unit_id);
+        return unit != null && state.sees(u, unit.unit_id);
     }
 
     static JsonObject loginAnswer(State.User u) {
@@ -429,7 +429,7 @@ public class BackendServer {
         });
         route("/api/v3000/get-user-detail", r -> {
             State.User u = state.user(r.s("phone_number"));
-            return u == null || !state.subtree(r.user.unit_id).contains(u.unit_id) ? fail("用户不存在") : put(ok("ok"), "user", userJson(u));
+            return u == null || !state.sees(r.user, u.unit_id) ? fail("用户不存在") : put(ok("ok"), "user", userJson(u));
         });
         route("/api/v3000/add-user", r -> {
             String phone = r.s("phone_number");
@@ -442,14 +442,14 @@ public class BackendServer {
         });
         route("/api/v3000/edit-user", r -> {
             State.User u = state.user(r.s("phone_number"));
-            if (u == null || r.user.user_admin != 1 || !state.subtree(r.user.unit_id).contains(u.unit_id)) return fail("没有权限");
+            if (u == null || r.user.user_admin != 1 || !state.sees(r.user, u.unit_id)) return fail("没有权限");
             u.nickname = r.s("nickname");
             u.user_admin = r.i("user_admin");
             return ok("修改成功");
         });
         route("/api/v3000/delete-user", r -> {
             State.User u = state.user(r.s("phone_number"));
-            if (u == null || u == r.user || r.user.user_admin != 1 || !state.subtree(r.user.unit_id).contains(u.unit_id)) return fail("没有权限");
+            if (u == null || u == r.user || r.user.user_admin != 1 || !state.sees(r.user, u.unit_id)) return fail("没有权限");
             state.users.remove(u);
             state.tokens.values().removeIf(p -> p.equals(u.phone_number));
             return ok("删除成功");
@@ -478,11 +478,11 @@ public class BackendServer {
         });
         route("/api/v3000/monitor-detail", r -> {
             State.Device d = state.device(String.valueOf(r.s("u_id")));
-            return d == null || !state.sees(r.user, d) ? fail("设备不存在") : put(ok("ok"), "monitor", deviceJson(d));
+            return d == null || !state.sees(r.user, d.unit_id) ? fail("设备不存在") : put(ok("ok"), "monitor", deviceJson(d));
         });
         route("/api/v3000/monitor-gps-set", r -> {
             State.Device d = state.device(String.valueOf(r.s("u_id")));
-            if (d == null || !state.sees(r.user, d)) return fail("设备不存在");
+            if (d == null || !state.sees(r.user, d.unit_id)) return fail("设备不存在");
             for (String k : new String[]{"name", "position", "longitude", "latitude", "phone_num"}) if (r.s(k) == null) return fail("缺少 " + k);
             d.name = r.s("name");
             d.position = r.s("position");

@@ -138,7 +138,7 @@ class MessageServer {
 
     private static State.Device device(Session s, String uid) {
         State.Device d = state.device(uid);
-        return d != null && state.sees(s.user, d) ? d : null;
+        return d != null && state.sees(s.user, d.unit_id) ? d : null;
     }
 
     private static Melreza.Monitor_info_single info(State.Device d) {
@@ -163,7 +163,7 @@ class MessageServer {
 
     /** To every logged-in session whose user sees the device. */
     private static void push(State.Device d, int command, byte[] body) {
-        for (Session s : sessions) if (s.user != null && state.sees(s.user, d)) send(s, command, body);
+        for (Session s : sessions) if (s.user != null && state.sees(s.user, d.unit_id)) send(s, command, body);
     }
 
     static void pushState(State.Device d, int whichChanged) {

@@ -154,8 +154,9 @@ class State {
         return l;
     }
 
-    boolean sees(User user, Device d) {
-        return subtree(user.unit_id).contains(d.unit_id);
+    /** Whether the unit is the user's or one below it. */
+    boolean sees(User user, int unitId) {
+        return subtree(user.unit_id).contains(unitId);
     }
 
     Msg addMessage(String uid, String text, String phone, int alarm) {
