@@ -477,11 +477,11 @@ public class BackendServer {
             return put(ok("ok"), "monitors", a);
         });
         route("/api/v3000/monitor-detail", r -> {
-            State.Device d = state.device(String.valueOf(r.s("u_id")));
+            State.Device d = state.device(r.s("u_id"));
             return d == null || !state.sees(r.user, d.unit_id) ? fail("设备不存在") : put(ok("ok"), "monitor", deviceJson(d));
         });
         route("/api/v3000/monitor-gps-set", r -> {
-            State.Device d = state.device(String.valueOf(r.s("u_id")));
+            State.Device d = state.device(r.s("u_id"));
             if (d == null || !state.sees(r.user, d.unit_id)) return fail("设备不存在");
             for (String k : new String[]{"name", "position", "longitude", "latitude", "phone_num"}) if (r.s(k) == null) return fail("缺少 " + k);
             d.name = r.s("name");
@@ -492,8 +492,8 @@ public class BackendServer {
             MessageServer.pushChange(d);
             return ok("修改成功");
         });
-        route("/api/v3000/first-get-messages", r -> messagesJson(String.valueOf(r.s("u_id")), 0));
-        route("/api/v3000/get-messages", r -> messagesJson(String.valueOf(r.s("u_id")), r.i("last_id")));
+        route("/api/v3000/first-get-messages", r -> messagesJson(r.s("u_id"), 0));
+        route("/api/v3000/get-messages", r -> messagesJson(r.s("u_id"), r.i("last_id")));
         route("/api/v3000/validate-operation-password", r ->
                 state.unit(r.user.unit_id).device_operation_password.equals(r.s("operation_password")) ? ok("验证成功") : fail("操作密码错误"));
         route("/api/v3000/post-old-operation-password", r ->
@@ -625,7 +625,7 @@ public class BackendServer {
             return o;
         });
         openRoute("/stub/alarm", r -> {
-            State.Device d = state.device(String.valueOf(r.s("u_id")));
+            State.Device d = state.device(r.s("u_id"));
             if (d == null) return fail("设备不存在");
             if (r.s("event_content") == null || r.s("event_content").isEmpty()) return fail("缺少 event_content");
             d.alarm = 1;
@@ -633,7 +633,7 @@ public class BackendServer {
             return ok("告警已发出");
         });
         openRoute("/stub/state", r -> {
-            State.Device d = state.device(String.valueOf(r.s("u_id")));
+            State.Device d = state.device(r.s("u_id"));
             if (d == null) return fail("设备不存在");
             int which = 0;
             if (r.s("online") != null && r.i("online") != d.online) {
