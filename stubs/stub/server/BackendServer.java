@@ -157,8 +157,8 @@ public class BackendServer {
         return code(0, message);
     }
 
-    static JsonObject put(JsonObject o, String key, Object value) {
-        o.add(key, value instanceof JsonElement ? (JsonElement) value : GSON.toJsonTree(value));
+    static JsonObject put(JsonObject o, String key, JsonElement value) {
+        o.add(key, value);
         return o;
     }
 
@@ -296,11 +296,7 @@ public class BackendServer {
     }
 
     static boolean unitVisible(State.User u, State.Unit unit) {
-        return unit != null && state.subtree(u.unit_id).contains(unit.unit_id);
-    }
-
-    static String lastSix(String phone) {
-        return phone.length() > 6 ? phone.substring(phone.length() - 6) : phone;
+        return unit != null && state.sees(u, unit.unit_id);
     }
 
     static JsonObject loginAnswer(State.User u) {
@@ -380,7 +376,7 @@ public class BackendServer {
             unit.address = r.s("unit_address");
             unit.contact_person = r.s("contact_person");
             unit.contact_number = phone;
-            unit.device_operation_password = lastSix(phone);
+            unit.device_operation_password = State.lastSix(phone);
             unit.longitude = unit.latitude = "";
             unit.rc_group_name = "group-" + unit.unit_id;
             state.units.add(unit);
@@ -433,7 +429,7 @@ public class BackendServer {
         });
         route("/api/v3000/get-user-detail", r -> {
             State.User u = state.user(r.s("phone_number"));
-            return u == null || !state.subtree(r.user.unit_id).contains(u.unit_id) ? fail("用户不存在") : put(ok("ok"), "user", userJson(u));
+            return u == null || !state.sees(r.user, u.unit_id) ? fail("用户不存在") : put(ok("ok"), "user", userJson(u));
         });
         route("/api/v3000/add-user", r -> {
             String phone = r.s("phone_number");
@@ -446,14 +442,14 @@ public class BackendServer {
         });
         route("/api/v3000/edit-user", r -> {
             State.User u = state.user(r.s("phone_number"));
-            if (u == null || r.user.user_admin != 1 || !state.subtree(r.user.unit_id).contains(u.unit_id)) return fail("没有权限");
+            if (u == null || r.user.user_admin != 1 || !state.sees(r.user, u.unit_id)) return fail("没有权限");
             u.nickname = r.s("nickname");
             u.user_admin = r.i("user_admin");
             return ok("修改成功");
         });
         route("/api/v3000/delete-user", r -> {
             State.User u = state.user(r.s("phone_number"));
-            if (u == null || u == r.user || r.user.user_admin != 1 || !state.subtree(r.user.unit_id).contains(u.unit_id)) return fail("没有权限");
+            if (u == null || u == r.user || r.user.user_admin != 1 || !state.sees(r.user, u.unit_id)) return fail("没有权限");
             state.users.remove(u);
             state.tokens.values().removeIf(p -> p.equals(u.phone_number));
             return ok("删除成功");
@@ -481,12 +477,12 @@ public class BackendServer {
             return put(ok("ok"), "monitors", a);
         });
         route("/api/v3000/monitor-detail", r -> {
-            State.Device d = state.device(String.valueOf(r.s("u_id")));
-            return d == null || !state.sees(r.user, d) ? fail("设备不存在") : put(ok("ok"), "monitor", deviceJson(d));
+            State.Device d = state.device(r.s("u_id"));
+            return d == null || !state.sees(r.user, d.unit_id) ? fail("设备不存在") : put(ok("ok"), "monitor", deviceJson(d));
         });
         route("/api/v3000/monitor-gps-set", r -> {
-            State.Device d = state.device(String.valueOf(r.s("u_id")));
-            if (d == null || !state.sees(r.user, d)) return fail("设备不存在");
+            State.Device d = state.device(r.s("u_id"));
+            if (d == null || !state.sees(r.user, d.unit_id)) return fail("设备不存在");
             for (String k : new String[]{"name", "position", "longitude", "latitude", "phone_num"}) if (r.s(k) == null) return fail("缺少 " + k);
             d.name = r.s("name");
             d.position = r.s("position");
@@ -496,8 +492,8 @@ public class BackendServer {
             MessageServer.pushChange(d);
             return ok("修改成功");
         });
-        route("/api/v3000/first-get-messages", r -> messagesJson(String.valueOf(r.s("u_id")), 0));
-        route("/api/v3000/get-messages", r -> messagesJson(String.valueOf(r.s("u_id")), r.i("last_id")));
+        route("/api/v3000/first-get-messages", r -> messagesJson(r.s("u_id"), 0));
+        route("/api/v3000/get-messages", r -> messagesJson(r.s("u_id"), r.i("last_id")));
         route("/api/v3000/validate-operation-password", r ->
                 state.unit(r.user.unit_id).device_operation_password.equals(r.s("operation_password")) ? ok("验证成功") : fail("操作密码错误"));
         route("/api/v3000/post-old-operation-password", r ->
@@ -629,7 +625,7 @@ public class BackendServer {
             return o;
         });
         openRoute("/stub/alarm", r -> {
-            State.Device d = state.device(String.valueOf(r.s("u_id")));
+            State.Device d = state.device(r.s("u_id"));
             if (d == null) return fail("设备不存在");
             if (r.s("event_content") == null || r.s("event_content").isEmpty()) return fail("缺少 event_content");
             d.alarm = 1;
@@ -637,7 +633,7 @@ public class BackendServer {
             return ok("告警已发出");
         });
         openRoute("/stub/state", r -> {
-            State.Device d = state.device(String.valueOf(r.s("u_id")));
+            State.Device d = state.device(r.s("u_id"));
             if (d == null) return fail("设备不存在");
             int which = 0;
             if (r.s("online") != null && r.i("online") != d.online) {

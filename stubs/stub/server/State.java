@@ -154,8 +154,9 @@ class State {
         return l;
     }
 
-    boolean sees(User user, Device d) {
-        return subtree(user.unit_id).contains(d.unit_id);
+    /** Whether the unit is the user's or one below it. */
+    boolean sees(User user, int unitId) {
+        return subtree(user.unit_id).contains(unitId);
     }
 
     Msg addMessage(String uid, String text, String phone, int alarm) {
@@ -176,13 +177,17 @@ class State {
         return max;
     }
 
+    static String lastSix(String phone) {
+        return phone.length() > 6 ? phone.substring(phone.length() - 6) : phone;
+    }
+
     User addUser(String phone, String nickname, int admin, int unitId) {
         User u = new User();
         int max = 0;
         for (User o : users) max = Math.max(max, o.user_id);
         u.user_id = max + 1;
         u.phone_number = phone;
-        u.password = phone.length() > 6 ? phone.substring(phone.length() - 6) : phone;
+        u.password = lastSix(phone);
         u.nickname = nickname;
         u.user_admin = admin;
         u.unit_id = unitId;
