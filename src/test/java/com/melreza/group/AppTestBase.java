@@ -128,6 +128,18 @@ public abstract class AppTestBase {
         return shadowOf(activity).peekNextStartedActivity();
     }
 
+    /** Builds the screen the app started last from the Intent it sent, taking the Intent off the started list. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T nextScreen(Activity from) throws Exception {
+        return (T) screenFor(shadowOf(from).getNextStartedActivity());
+    }
+
+    /** Builds and starts the screen the manifest declares for the Intent, as the system would. */
+    public static Activity screenFor(Intent intent) throws Exception {
+        String screen = app().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+        return Robolectric.buildActivity(Class.forName(screen).asSubclass(Activity.class), intent).setup().get();
+    }
+
     /** Calls a stand-in endpoint (e.g. the SMS or alarm hooks) and returns its JSON answer. */
     public static JsonObject standIn(String method, String path, String json) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:5000" + path).openConnection();

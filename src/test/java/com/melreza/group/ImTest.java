@@ -39,7 +39,6 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /**
  * IM jobs: discussions (start, members, pin and mute, rename, quit) and private chats, on the IM stand-in.
@@ -93,23 +92,9 @@ public class ImTest extends AppTestBase {
         return -1;
     }
 
-    private static <T extends Activity> T open(Intent intent, Class<T> type) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** The IM stand-in's conversation intent, opened on the screen the manifest declares for it. */
-    private static Activity openConversation(Intent intent) {
-        String screen = app().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
-        try {
-            return open(intent, Class.forName(screen).asSubclass(Activity.class));
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Picks these contacts in the chooser the intent opens and confirms; returns what it started. */
     private static ChooseLinkmanActivity pick(Intent intent, String... names) throws Exception {
-        ChooseLinkmanActivity choose = open(intent, ChooseLinkmanActivity.class);
+        ChooseLinkmanActivity choose = (ChooseLinkmanActivity) screenFor(intent);
         ListView list = choose.findViewById(R.id.choose_linkman);
         waitFor(() -> rowOf(list, names[0]) >= 0);
         for (String name : names) {
@@ -142,7 +127,7 @@ public class ImTest extends AppTestBase {
         popup(main, R.id.tv_start_discussion);
         ChooseLinkmanActivity choose = pick(next(main), names);
         waitFor(() -> shadowOf(choose).peekNextStartedActivity() != null);
-        return (DiscussionInfoActivity) openConversation(next(choose));
+        return nextScreen(choose);
     }
 
     private static GridView members(DiscussionInfoActivity info) {
@@ -160,7 +145,7 @@ public class ImTest extends AppTestBase {
         ListView list = conversations(main);
         waitFor(() -> rowOf(list, "张伟、李娜、赵敏") >= 0);
         popup(main, R.id.tv_discussion_groups);
-        DiscussionGroupsActivity groups = open(next(main), DiscussionGroupsActivity.class);
+        DiscussionGroupsActivity groups = nextScreen(main);
         ListView groupList = groups.findViewById(R.id.lv_discussion);
         waitFor(() -> rowOf(groupList, "张伟、李娜、赵敏") >= 0);
         View row = groupList.getAdapter().getView(rowOf(groupList, "张伟、李娜、赵敏"), null, groupList);
@@ -204,7 +189,7 @@ public class ImTest extends AppTestBase {
         // The first shielding after opening shows no toast; the stand-in answers on the main looper.
         waitFor(() -> true);
 
-        DiscussionInfoActivity again = open(info.getIntent(), DiscussionInfoActivity.class);
+        DiscussionInfoActivity again = (DiscussionInfoActivity) screenFor(info.getIntent());
         waitFor(() -> ((CheckBox) again.findViewById(R.id.cb_shielding_disscussion)).isChecked());
         assertTrue(((CheckBox) again.findViewById(R.id.cb_is_top)).isChecked());
     }
@@ -221,7 +206,7 @@ public class ImTest extends AppTestBase {
         waitFor(info::isFinishing);
         waitFor(() -> rowOf(list, "张伟、王强") < 0);
         popup(main, R.id.tv_discussion_groups);
-        DiscussionGroupsActivity groups = open(next(main), DiscussionGroupsActivity.class);
+        DiscussionGroupsActivity groups = nextScreen(main);
         waitFor(() -> groups.findViewById(R.id.lv_discussion) != null);
         assertEquals(-1, rowOf(groups.findViewById(R.id.lv_discussion), "张伟、王强"));
     }
@@ -232,13 +217,13 @@ public class ImTest extends AppTestBase {
         MainHostActivity main = messagesTab();
         DiscussionInfoActivity info = startDiscussion(main, "赵敏");
         info.findViewById(R.id.rl_discussion_name).performClick();
-        GaiNikeNameActivity rename = open(next(info), GaiNikeNameActivity.class);
+        GaiNikeNameActivity rename = nextScreen(info);
         ((EditText) rename.findViewById(R.id.et_nickname)).setText("巡检小组");
         rename.findViewById(R.id.tv_save).performClick();
         waitFor(() -> "巡检小组".equals(((TextView) info.findViewById(R.id.rl_discussion_name).findViewById(R.id.tv_name)).getText().toString()));
 
         popup(main, R.id.tv_discussion_groups);
-        DiscussionGroupsActivity groups = open(next(main), DiscussionGroupsActivity.class);
+        DiscussionGroupsActivity groups = nextScreen(main);
         waitFor(() -> rowOf(groups.findViewById(R.id.lv_discussion), "巡检小组") >= 0);
     }
 
@@ -258,9 +243,9 @@ public class ImTest extends AppTestBase {
         // As EmployeesDefaultAdapter opens a colleague's detail.
         Intent detail = new Intent(app(), ContactDetailActivity.class).putExtra("type", 2)
                 .putExtra("name", "赵敏").putExtra("phone", "13800000003").putExtra("headpic", "");
-        ContactDetailActivity contact = open(detail, ContactDetailActivity.class);
+        ContactDetailActivity contact = (ContactDetailActivity) screenFor(detail);
         contact.findViewById(R.id.tv_send_info).performClick();
-        assertTrue(openConversation(next(contact)) instanceof PrivateChatSettingActivity);
+        assertTrue(nextScreen(contact) instanceof PrivateChatSettingActivity);
         waitFor(() -> list.getAdapter().getCount() == before + 1);
 
         contact.findViewById(R.id.tv_send_info).performClick();

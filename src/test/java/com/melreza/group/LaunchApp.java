@@ -52,7 +52,6 @@ public class LaunchApp extends AppTestBase {
 
     private static Activity start(Intent intent) throws Exception {
         System.out.println("-> " + intent.getComponent().getShortClassName());
-        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                .asSubclass(Activity.class), intent).setup().get();
+        return screenFor(intent);
     }
 }

@@ -12,7 +12,6 @@ import com.melreza.group.R;
 import com.melreza.group.entity.ChatMsgEntity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -22,7 +21,7 @@ public class CeShiActivityTest extends DevicesTestBase {
     private static CeShiActivity chat() throws Exception {
         FacilityParticularActivity device = open(deviceTab(), 4, FacilityParticularActivity.class);
         device.findViewById(R.id.btn_chat).performClick();
-        CeShiActivity chat = Robolectric.buildActivity(CeShiActivity.class, startedBy(device)).setup().get();
+        CeShiActivity chat = nextScreen(device);
         waitFor(() -> rows(chat).getCount() > 0);
         return chat;
     }

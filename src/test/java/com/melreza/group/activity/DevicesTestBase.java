@@ -26,7 +26,6 @@ import io.netty.channel.EventLoopGroup;
 
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -94,12 +93,12 @@ public abstract class DevicesTestBase extends AppTestBase {
     }
 
     /** Taps the tree row (a unit or a device) and returns the screen it opens. */
-    public static <T extends Activity> T open(Activity tree, int row, Class<T> screen) {
+    public static <T extends Activity> T open(Activity tree, int row, Class<T> screen) throws Exception {
         ListView lv = list(tree);
         View view = lv.getAdapter().getView(row, null, lv);
         view.findViewById(lv.getAdapter().getItemViewType(row) == 1 ? R.id.rl_enterprise_item : R.id.rl_item)
                 .performClick();
-        return Robolectric.buildActivity(screen, startedBy(tree)).setup().get();
+        return screen.cast(nextScreen(tree));
     }
 
     /** The rows' titles, unit names and device names. */

@@ -3,7 +3,6 @@ package com.melreza.group.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,7 +14,6 @@ import com.baidu.mapapi.model.LatLng;
 import com.melreza.group.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class FacilityParticularActivityTest extends DevicesTestBase {
 
@@ -38,15 +36,12 @@ public class FacilityParticularActivityTest extends DevicesTestBase {
     public void editingADevicesNameAndLocationIsSaved() throws Exception {
         FacilityParticularActivity device = open(deviceTab(), 4, FacilityParticularActivity.class);
         device.findViewById(R.id.btn_modify).performClick();
-        Intent edit = startedBy(device);
-        MotifyEquipmentInfoActivity form = Robolectric.buildActivity(MotifyEquipmentInfoActivity.class, edit)
-                .setup().get();
+        MotifyEquipmentInfoActivity form = nextScreen(device);
         waitFor(() -> text(form, R.id.et_equipment_name).equals("总部1号配电柜"));
         ((EditText) form.findViewById(R.id.et_equipment_name)).setText("总部2号配电柜");
 
         form.findViewById(R.id.iv_location).performClick();
-        ModifyLocationAcitvity picker = Robolectric.buildActivity(ModifyLocationAcitvity.class, startedBy(form))
-                .setup().get();
+        ModifyLocationAcitvity picker = nextScreen(form);
         ((MapView) picker.findViewById(R.id.mv_location)).getMap().setMapStatus(MapStatusUpdateFactory.newMapStatus(
                 new MapStatus.Builder().target(new LatLng(39.99, 116.36)).build()));
         picker.findViewById(R.id.btn_confirm).performClick();
@@ -54,8 +49,7 @@ public class FacilityParticularActivityTest extends DevicesTestBase {
         form.findViewById(R.id.btn_conmit).performClick();
         waitFor(form::isFinishing);
 
-        MotifyEquipmentInfoActivity again = Robolectric.buildActivity(MotifyEquipmentInfoActivity.class, edit)
-                .setup().get();
+        MotifyEquipmentInfoActivity again = (MotifyEquipmentInfoActivity) screenFor(form.getIntent());
         waitFor(() -> text(again, R.id.et_equipment_name).equals("总部2号配电柜"));
         assertEquals("116.36,39.99", text(again, R.id.et_equipment_coordinates));
     }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -31,7 +30,6 @@ import java.io.FileOutputStream;
 import java.net.URL;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -42,21 +40,13 @@ public class MeTabTest extends AppTestBase {
     private MainHostActivity main;
 
     /** Taps the row of the main screen's "me" tab (opened once per test, after login) and opens the screen it starts. */
-    @SuppressWarnings("unchecked")
     private <T extends Activity> T fromMeTab(int row) throws Exception {
         if (main == null) {
             main = mainTab(4);
             waitFor(() -> main.findViewById(row) != null);
         }
         main.findViewById(row).performClick();
-        return (T) next(main);
-    }
-
-    /** Builds the screen the given one started last. */
-    private static Activity next(Activity from) throws Exception {
-        Intent intent = startedBy(from);
-        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                .asSubclass(Activity.class), intent).setup().get();
+        return nextScreen(main);
     }
 
     private String pageOf(int row, int webId) throws Exception {
@@ -106,7 +96,7 @@ public class MeTabTest extends AppTestBase {
         loggedInAs("13800000003", "345678");
         More_data_activity profile = fromMeTab(R.id.tv_page5_data);
         profile.findViewById(R.id.ll_change_nickname).performClick();
-        Activity screen = next(profile);
+        Activity screen = nextScreen(profile);
         ((EditText) screen.findViewById(R.id.et_nickname)).setText("小赵");
         screen.findViewById(R.id.tv_save).performClick();
         waitFor(screen::isFinishing);

@@ -59,19 +59,9 @@ public class StartTest extends AppTestBase {
     }
 
     /** Opens the screen the landing page's button starts. */
-    private Activity open(int button) {
+    private Activity open(int button) throws Exception {
         slides.findViewById(button).performClick();
-        return next(slides);
-    }
-
-    private static Activity next(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        try {
-            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                    .asSubclass(Activity.class), intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        return nextScreen(slides);
     }
 
     private static void type(Activity screen, int id, String text) {
@@ -141,14 +131,14 @@ public class StartTest extends AppTestBase {
     public void passwordResetWithTheSmsCode() throws Exception {
         Activity login = open(R.id.btn_slide_login);
         login.findViewById(R.id.tv_getpwd).performClick();
-        Activity find = next(login);
+        Activity find = nextScreen(login);
         type(find, R.id.et_import_phone, "13800000003");
         click(find, R.id.bt_again_code);
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         type(find, R.id.et_import_code, smsCode("13800000003"));
         click(find, R.id.btn_find_psw);
         waitFor(() -> startedBy(find) != null);
-        Activity newPassword = next(find);
+        Activity newPassword = nextScreen(find);
         type(newPassword, R.id.et_agin_one_import_code, "654321");
         type(newPassword, R.id.et_agin_two_import_code, "654321");
         click(newPassword, R.id.btn_change_psw);
@@ -184,7 +174,7 @@ public class StartTest extends AppTestBase {
         click(register, R.id.btn_experience);
         waitFor(() -> startedBy(register) != null);
 
-        Activity data = next(register);
+        Activity data = nextScreen(register);
         type(data, R.id.tv_perfect_data, "北区公司");
         type(data, R.id.tv_address, "北京路1号");
         type(data, R.id.tv_perfect_people, "周明");
@@ -201,7 +191,7 @@ public class StartTest extends AppTestBase {
     public void logOutReturnsToTheSlidesWithTheStateCleared() throws Exception {
         Activity login = login("13800000001", "123456");
         waitFor(() -> startedBy(login) != null);
-        Activity main = next(login);
+        Activity main = nextScreen(login);
         main.findViewById(R.id.rb_main_tab4).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.btn_page5_exit).performClick();
@@ -219,7 +209,7 @@ public class StartTest extends AppTestBase {
         app().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         service = Robolectric.buildService(IMDingService.class, shadowOf(app()).getNextStartedService())
                 .create().startCommand(0, 1);
-        Activity main = next(login);
+        Activity main = nextScreen(login);
         waitFor(() -> IMDeviceInfoManager.instance().getMdById("1001") != null);
         standIn("POST", "/stub/alarm", "{\"u_id\":\"1001\",\"event_content\":\"火警\"}");
 

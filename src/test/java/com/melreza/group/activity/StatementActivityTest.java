@@ -8,7 +8,6 @@ import android.webkit.WebView;
 import com.melreza.group.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowWebView;
 
 public class StatementActivityTest extends DevicesTestBase {
@@ -29,7 +28,7 @@ public class StatementActivityTest extends DevicesTestBase {
     public void theDayWeekAndMonthReportsLoad() throws Exception {
         MainHostActivity main = mainTab(4);
         main.findViewById(R.id.tv_page5_statement).performClick();
-        StatementActivity activity = Robolectric.buildActivity(StatementActivity.class, startedBy(main)).setup().get();
+        StatementActivity activity = nextScreen(main);
         waitFor(() -> shownPage(activity).contains("日报") && shownPage(activity).contains("西区电梯机房"));
         activity.findViewById(R.id.rb_week_report).performClick();
         waitFor(() -> shownPage(activity).contains("周报"));

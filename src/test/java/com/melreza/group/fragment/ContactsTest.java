@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.DataSetObserver;
 import android.database.MatrixCursor;
@@ -224,10 +223,10 @@ public class ContactsTest extends AppTestBase {
     }
 
     /** The screen the given one started, built from the Intent it sent. */
-    private static Activity next(Activity from, Class<? extends Activity> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+    private static Activity next(Activity from, Class<? extends Activity> screen) throws Exception {
+        Activity next = nextScreen(from);
+        assertEquals(screen.getName(), next.getClass().getName());
+        return next;
     }
 
     private static View row(Activity screen, int list, int position) {

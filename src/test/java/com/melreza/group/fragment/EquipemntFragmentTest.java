@@ -16,7 +16,6 @@ import com.melreza.group.activity.MainHostActivity;
 import com.melreza.group.activity.SearchAllEquipmentActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,8 +38,7 @@ public class EquipemntFragmentTest extends DevicesTestBase {
         EquipmentDetailActivity level = open(deviceTab(), 1, EquipmentDetailActivity.class);
         waitFor(() -> list(level).getCount() > 0);
         level.findViewById(R.id.ll_search_equipment).performClick();
-        SearchAllEquipmentActivity search = Robolectric.buildActivity(SearchAllEquipmentActivity.class,
-                startedBy(level)).setup().get();
+        SearchAllEquipmentActivity search = nextScreen(level);
         ListView found = (ListView) search.findViewById(R.id.lv_search_equipment);
         assertEquals(2, found.getCount());
 
@@ -52,8 +50,7 @@ public class EquipemntFragmentTest extends DevicesTestBase {
     public void theMapShowsTheDevicesMarkers() throws Exception {
         MainHostActivity main = deviceTab();
         main.findViewById(R.id.iv_map).performClick();
-        EquipmentLoctionActivity map = Robolectric.buildActivity(EquipmentLoctionActivity.class, startedBy(main))
-                .setup().get();
+        EquipmentLoctionActivity map = nextScreen(main);
         waitFor(() -> ((ListView) map.findViewById(R.id.lv_map)).getCount() == 4);
         List<String> markers = new ArrayList<>();
         for (Marker m : ((MapView) map.findViewById(R.id.map)).getMap().getMarkers()) {
