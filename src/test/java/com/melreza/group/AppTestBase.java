@@ -18,6 +18,8 @@ import com.melreza.group.util.ShareUtils;
 import com.squareup.okhttp.Dispatcher;
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import de.greenrobot.event.EventBus;
+
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.UserInfo;
 
@@ -59,12 +61,21 @@ public abstract class AppTestBase {
     }
 
     @Before
-    public void resetClicksAndTabs() throws Exception {
+    public void resetClicksTabsAndStatics() throws Exception {
         // ButterKnife ignores taps until the runnable a tap posted has run; an earlier test may have left it queued
         Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
         debounce.setAccessible(true);
         debounce.set(null, true);
         clearTabs();
+        // EventBus and DemoContext are static and outlive a test's screens and its app: each test gets new ones
+        for (Class<?> c : new Class<?>[]{DemoContext.class, EventBus.class}) {
+            for (Field f : c.getDeclaredFields()) {
+                if (f.getType() == c) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
     }
 
     /** A test ends with its HTTP answers handled: a late one would reach the next test's screens and stored prefs. */

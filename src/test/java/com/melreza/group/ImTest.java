@@ -28,34 +28,18 @@ import com.melreza.group.entity.LinkmanInfo;
 import com.melreza.group.rong.database.ContactChatNember;
 import com.melreza.group.util.ShareUtils;
 
-import de.greenrobot.event.EventBus;
-
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 
 /**
  * IM jobs: discussions (start, members, pin and mute, rename, quit) and private chats, on the IM stand-in.
  */
 public class ImTest extends AppTestBase {
-
-    @Before
-    public void resetStatics() throws Exception {
-        for (Class<?> c : new Class<?>[]{DemoContext.class, EventBus.class}) {
-            for (Field f : c.getDeclaredFields()) {
-                if (f.getType() == c) {
-                    f.setAccessible(true);
-                    f.set(null, null);
-                }
-            }
-        }
-    }
 
     /** What LoginActivity stores and does on a login of this user, with its connection to the IM stand-in. */
     private void loginConnected(String phone, String password) throws Exception {

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
@@ -38,11 +36,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,8 +48,6 @@ import stub.server.BackendServer;
  * The announcement centre of the "me" tab: the unread and read lists, opening, deleting and publishing a notice.
  */
 public class AnnouncementTest extends AppTestBase {
-
-    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -73,29 +67,15 @@ public class AnnouncementTest extends AppTestBase {
         SelectReceive.getInstance().clearAll();
     }
 
-    @After
-    public void tearDown() {
-        // the lists stay registered on EventBus until their screen goes
-        for (ActivityController<?> c : opened) {
-            c.destroy();
-        }
-    }
-
     /** Logs in as LoginActivity stores it and opens the announcement centre from the "me" tab's row. */
     private AnnouncementNewActivity centreAs(String phone, String password) throws Exception {
         loggedInAs(phone, password);
-        FragmentActivity host = open(FragmentActivity.class, null);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FragmentPage5 me = new FragmentPage5();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commit();
         host.getSupportFragmentManager().executePendingTransactions();
         me.getView().findViewById(R.id.tv_page5_announcement).performClick();
-        return open(AnnouncementNewActivity.class, startedBy(host));
-    }
-
-    private <T extends Activity> T open(Class<T> cls, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-        opened.add(c);
-        return c.get();
+        return nextScreen(host);
     }
 
     private static final int UNREAD = 0, READ = 1;
@@ -134,7 +114,7 @@ public class AnnouncementTest extends AppTestBase {
         waitFor(() -> titles(centre, UNREAD).size() == 2);
         row(centre, UNREAD, titles(centre, UNREAD).indexOf("春节值班安排")).performClick();
 
-        open(AnnouncementDetailActivity.class, startedBy(centre));
+        nextScreen(centre);
 
         waitFor(() -> titles(centre, READ).equals(Collections.singletonList("春节值班安排")));
         waitFor(() -> titles(centre, UNREAD).equals(Collections.singletonList("东区设备检修通知")));
@@ -166,7 +146,7 @@ public class AnnouncementTest extends AppTestBase {
         out.close();
         AnnouncementNewActivity centre = centreAs("13800000001", "123456");
         centre.findViewById(R.id.tv_publish_notice).performClick();
-        PublishNoticeActivity publish = open(PublishNoticeActivity.class, startedBy(centre));
+        PublishNoticeActivity publish = nextScreen(centre);
         waitFor(() -> publish.whole_url != null);
         String unused = publish.whole_url;
 
@@ -181,7 +161,7 @@ public class AnnouncementTest extends AppTestBase {
         assertTrue(picture.contains("notice-"));
 
         publish.findViewById(R.id.choose_people).performClick();
-        NoticeChoosePeopleActivity choose = open(NoticeChoosePeopleActivity.class, startedBy(publish));
+        NoticeChoosePeopleActivity choose = nextScreen(publish);
         ListView people = (ListView) choose.findViewById(R.id.lv_choose_linkman);
         waitFor(() -> people.getAdapter().getCount() > 0);
         for (int i = 0; i < people.getAdapter().getCount(); i++) {
@@ -209,7 +189,7 @@ public class AnnouncementTest extends AppTestBase {
     public void aNoticeWithoutTitleIsRefused() throws Exception {
         AnnouncementNewActivity centre = centreAs("13800000001", "123456");
         centre.findViewById(R.id.tv_publish_notice).performClick();
-        PublishNoticeActivity publish = open(PublishNoticeActivity.class, startedBy(centre));
+        PublishNoticeActivity publish = nextScreen(centre);
         ((EditText) publish.findViewById(R.id.et_notice_content)).setText("没有标题");
 
         publish.findViewById(R.id.sbmit_notice).performClick();

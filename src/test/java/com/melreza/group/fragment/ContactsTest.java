@@ -26,15 +26,11 @@ import com.melreza.group.activity.GetContectActivity;
 import com.melreza.group.activity.GroupActivity;
 import com.melreza.group.util.ShareUtils;
 
-import de.greenrobot.event.EventBus;
-
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -43,14 +39,6 @@ import org.robolectric.shadows.ShadowToast;
  * The contacts tab (tab 3) and the screens it leads to: units, staff, sub-enterprises, employees.
  */
 public class ContactsTest extends AppTestBase {
-
-    /** A new EventBus: it is static and outlives a test's screens. */
-    @Before
-    public void freshBus() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
 
     @Test
     public void contactsTabShowsTheCompany() throws Exception {
