@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -24,7 +23,6 @@ import com.melreza.group.AppTestBase;
 import com.melreza.group.R;
 import com.melreza.group.entity.AnnouncementRead;
 import com.melreza.group.entity.UnitInfo;
-import com.melreza.group.fragment.FragmentPage5;
 import com.melreza.group.util.SelectReceive;
 
 import java.io.File;
@@ -38,7 +36,6 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,12 +67,9 @@ public class AnnouncementTest extends AppTestBase {
     /** Logs in as LoginActivity stores it and opens the announcement centre from the "me" tab's row. */
     private AnnouncementNewActivity centreAs(String phone, String password) throws Exception {
         loggedInAs(phone, password);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        FragmentPage5 me = new FragmentPage5();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commit();
-        host.getSupportFragmentManager().executePendingTransactions();
-        me.getView().findViewById(R.id.tv_page5_announcement).performClick();
-        return nextScreen(host);
+        MainHostActivity main = mainTab(4);
+        main.findViewById(R.id.tv_page5_announcement).performClick();
+        return nextScreen(main);
     }
 
     private static final int UNREAD = 0, READ = 1;
