@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.DataSetObserver;
 import android.database.MatrixCursor;
@@ -27,15 +26,11 @@ import com.melreza.group.activity.GetContectActivity;
 import com.melreza.group.activity.GroupActivity;
 import com.melreza.group.util.ShareUtils;
 
-import de.greenrobot.event.EventBus;
-
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -44,14 +39,6 @@ import org.robolectric.shadows.ShadowToast;
  * The contacts tab (tab 3) and the screens it leads to: units, staff, sub-enterprises, employees.
  */
 public class ContactsTest extends AppTestBase {
-
-    /** A new EventBus: it is static and outlives a test's screens. */
-    @Before
-    public void freshBus() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
 
     @Test
     public void contactsTabShowsTheCompany() throws Exception {
@@ -224,10 +211,10 @@ public class ContactsTest extends AppTestBase {
     }
 
     /** The screen the given one started, built from the Intent it sent. */
-    private static Activity next(Activity from, Class<? extends Activity> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+    private static Activity next(Activity from, Class<? extends Activity> screen) throws Exception {
+        Activity next = nextScreen(from);
+        assertEquals(screen.getName(), next.getClass().getName());
+        return next;
     }
 
     private static View row(Activity screen, int list, int position) {
