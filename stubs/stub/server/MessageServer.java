@@ -29,13 +29,14 @@ class MessageServer {
     private static final String[] COMMANDS = {"", "复位", "消音", "自检"};
     private static final List<Session> sessions = new CopyOnWriteArrayList<>();
     private static ServerSocket server;
+    private static Thread acceptor;
     private static State state;
 
     static void start(State s) throws IOException {
         state = s;
         final ServerSocket ss = new ServerSocket(8123, 50, InetAddress.getByName("127.0.0.1"));
         server = ss;
-        Thread t = new Thread(() -> {
+        acceptor = new Thread(() -> {
             while (!ss.isClosed()) {
                 try {
                     final Session session = new Session(ss.accept());
@@ -48,14 +49,15 @@ class MessageServer {
                 }
             }
         }, "stub-msg-accept");
-        t.setDaemon(true);
-        t.start();
+        acceptor.setDaemon(true);
+        acceptor.start();
     }
 
     static void stop() {
         try {
             server.close();
-        } catch (IOException ignored) {
+            acceptor.join(); // the port is free only once the blocked accept() has returned
+        } catch (IOException | InterruptedException ignored) {
         }
         for (Session s : sessions) close(s);
     }

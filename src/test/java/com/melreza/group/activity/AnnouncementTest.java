@@ -27,7 +27,6 @@ import com.melreza.group.util.SelectReceive;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.BindException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -48,19 +47,8 @@ public class AnnouncementTest extends AppTestBase {
 
     @Before
     public void setUp() throws Exception {
-        BackendServer.stop(); // fresh notices for each test; the old ports may close a moment late
-        for (int i = 0; ; i++) {
-            try {
-                BackendServer.start();
-                break;
-            } catch (BindException e) {
-                BackendServer.stop();
-                if (i == 100) {
-                    throw e;
-                }
-                Thread.sleep(20);
-            }
-        }
+        BackendServer.stop(); // fresh notices for each test
+        BackendServer.start();
         SelectReceive.getInstance().clearAll();
     }
 
