@@ -206,7 +206,6 @@ public class PublishNoticeActivity extends BaseActivity {
                         if (info.code == 1) {
                             qiniu_key = info.qiniu_key;
                             qiniu_token = info.qiniu_token;
-                            whole_url = info.whole_url;
                         } else if (info.code == 3) {
                             DialogUtils.showLoginDialog(PublishNoticeActivity.this, result);
                         }

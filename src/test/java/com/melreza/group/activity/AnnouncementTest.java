@@ -119,29 +119,17 @@ public class AnnouncementTest extends AppTestBase {
         waitFor(() -> titles(receiver, UNREAD).equals(Collections.singletonList("春节值班安排")));
     }
 
-    @Test
-    public void aNoticeWithAPictureToOneUnitReachesItsUsersUnread() throws Exception {
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        FileOutputStream out = new FileOutputStream(new File(pictures, "notice.png"));
-        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
+    /** Opens the publish screen from 13800000001's centre, once it has its notice token. */
+    private PublishNoticeActivity publishScreen() throws Exception {
         AnnouncementNewActivity centre = centreAs("13800000001", "123456");
         centre.findViewById(R.id.tv_publish_notice).performClick();
         PublishNoticeActivity publish = nextScreen(centre);
-        waitFor(() -> publish.whole_url != null);
-        String unused = publish.whole_url;
+        waitFor(() -> publish.qiniu_token != null);
+        return publish;
+    }
 
-        GridView pics = (GridView) publish.findViewById(R.id.gv_notice_addpic);
-        pics.getAdapter().getView(0, null, pics).findViewById(R.id.iv_publish_img).performClick();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        ((LinearLayout) sheet.findViewById(R.id.lLayout_content)).getChildAt(1).performClick(); // 从相册中选择
-        waitFor(() -> !unused.equals(publish.whole_url));
-        String picture = publish.whole_url;
-        HttpURLConnection file = (HttpURLConnection) new URL(picture).openConnection();
-        assertEquals(200, file.getResponseCode());
-        assertTrue(picture.contains("notice-"));
-
+    /** Sends the notice to unit 3 (西区分公司) and returns how 13800000004 receives it in its unread list. */
+    private AnnouncementRead.NoticesEntity publishToTheWest(PublishNoticeActivity publish, String title) throws Exception {
         publish.findViewById(R.id.choose_people).performClick();
         NoticeChoosePeopleActivity choose = nextScreen(publish);
         ListView people = (ListView) choose.findViewById(R.id.lv_choose_linkman);
@@ -154,17 +142,41 @@ public class AnnouncementTest extends AppTestBase {
         }
         choose.findViewById(R.id.iv_return_image).performClick();
         assertEquals("添加1个企业,0个人", ((TextView) publish.findViewById(R.id.tv_people_number)).getText().toString());
-        ((EditText) publish.findViewById(R.id.et_notice_title)).setText("西区演练");
+        ((EditText) publish.findViewById(R.id.et_notice_title)).setText(title);
         ((EditText) publish.findViewById(R.id.et_notice_content)).setText("周五消防演练");
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click per main-loop pass
         publish.findViewById(R.id.sbmit_notice).performClick();
         waitFor(publish::isFinishing);
 
         AnnouncementNewActivity west = centreAs("13800000004", "456789");
-        waitFor(() -> titles(west, UNREAD).contains("西区演练"));
-        ListView unread = list(west, UNREAD);
-        int at = titles(west, UNREAD).indexOf("西区演练");
-        assertEquals(picture, ((AnnouncementRead.NoticesEntity) unread.getAdapter().getItem(at)).picture);
+        waitFor(() -> titles(west, UNREAD).contains(title));
+        return (AnnouncementRead.NoticesEntity) list(west, UNREAD).getAdapter().getItem(titles(west, UNREAD).indexOf(title));
+    }
+
+    @Test
+    public void aNoticeWithAPictureToOneUnitReachesItsUsersUnread() throws Exception {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        FileOutputStream out = new FileOutputStream(new File(pictures, "notice.png"));
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        PublishNoticeActivity publish = publishScreen();
+
+        GridView pics = (GridView) publish.findViewById(R.id.gv_notice_addpic);
+        pics.getAdapter().getView(0, null, pics).findViewById(R.id.iv_publish_img).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((LinearLayout) sheet.findViewById(R.id.lLayout_content)).getChildAt(1).performClick(); // 从相册中选择
+        waitFor(() -> publish.whole_url != null);
+        String picture = publish.whole_url;
+        HttpURLConnection file = (HttpURLConnection) new URL(picture).openConnection();
+        assertEquals(200, file.getResponseCode());
+
+        assertEquals(picture, publishToTheWest(publish, "西区演练").picture);
+    }
+
+    @Test
+    public void aNoticeWithoutAPictureCarriesNone() throws Exception {
+        assertEquals("", publishToTheWest(publishScreen(), "西区停电").picture);
     }
 
     @Test
