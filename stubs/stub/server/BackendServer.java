@@ -598,7 +598,6 @@ public class BackendServer {
                 o.addProperty("error", "bad token or key");
                 return o;
             }
-            state.uploadTokens.remove(token);
             state.files.put(key, parts.get("file"));
             StringBuilder hash = new StringBuilder();
             for (byte b : MessageDigest.getInstance("SHA-1").digest(parts.get("file"))) hash.append(String.format("%02x", b));

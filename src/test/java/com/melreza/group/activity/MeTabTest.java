@@ -104,12 +104,12 @@ public class MeTabTest extends AppTestBase {
         assertEquals("小赵", loggedInAs("13800000003", "345678").get("nickname").getAsString());
     }
 
-    /** Puts a 8x8 picture in the public Pictures folder, where the photo-picker stand-in takes the newest. */
-    private static void putPicture() throws Exception {
+    /** Puts a size x size picture in the public Pictures folder, where the photo-picker stand-in takes the newest. */
+    private static void putPicture(int size) throws Exception {
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();
         FileOutputStream out = new FileOutputStream(new File(pictures, "picked.png"));
-        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
     }
 
@@ -122,7 +122,7 @@ public class MeTabTest extends AppTestBase {
     public void newHeadPictureIsUploadedAndShown() throws Exception {
         loggedInAs("13800000004", "456789");
         ShareUtils.setHeadPicInfo("");
-        putPicture();
+        putPicture(8);
         More_data_activity screen = fromMeTab(R.id.tv_page5_data);
         ImageView head = (ImageView) screen.findViewById(R.id.iv_head);
         assertFalse(showsPicture(head));
@@ -133,6 +133,24 @@ public class MeTabTest extends AppTestBase {
         waitFor(() -> showsPicture(head));
         assertEquals(url, DemoContext.getInstance().getUserInfoById("13800000004").getPortraitUri().toString());
         assertEquals(url, loggedInAs("13800000004", "456789").get("headpic").getAsString());
+    }
+
+    @Test
+    public void twoHeadPicturesInARowBothReachTheBackend() throws Exception {
+        loggedInAs("13800000002", "234567");
+        ShareUtils.setHeadPicInfo("");
+        More_data_activity screen = fromMeTab(R.id.tv_page5_data);
+        waitFor(() -> !ShareUtils.getHeadPicInfo().isEmpty());
+        String url = new Gson().fromJson(ShareUtils.getHeadPicInfo(), HeadPicInfo.class).getWhole_url();
+        for (int size : new int[]{8, 16}) {
+            int toasts = ShadowToast.shownToastCount();
+            putPicture(size);
+            screen.findViewById(R.id.relativeLayout_image).performClick();
+            pickFromAlbum();
+            waitFor(() -> ShadowToast.shownToastCount() > toasts);
+            assertEquals("完成上传", ShadowToast.getTextOfLatestToast());
+            assertEquals(size, BitmapFactory.decodeStream(new URL(url).openStream()).getWidth());
+        }
     }
 
     /** The 8x8 picture of putPicture, not the placeholder. */
@@ -148,7 +166,7 @@ public class MeTabTest extends AppTestBase {
     @Test
     public void feedbackCarriesItsPictureOnceAndEmptyIsRefused() throws Exception {
         loggedInAs("13800000001", "123456");
-        putPicture();
+        putPicture(8);
         UserFeedBackActivity screen = fromMeTab(R.id.tv_page5_feedback);
         submitFeedback(screen, "");
         waitFor(() -> "建议不能为空".equals(ShadowToast.getTextOfLatestToast()));
