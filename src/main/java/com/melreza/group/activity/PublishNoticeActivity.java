@@ -82,7 +82,7 @@ public class PublishNoticeActivity extends BaseActivity {
     public void qiniuService() {
         OkHttpUtils
                 .get()
-                .url("http://app.example:5000/api/v3000/notice-get-qiniu-token")
+                .url("http://app.example:5000/api/v3000/feed-back-get-qiniu-token")
                 .addHeader("token", ShareUtils.getLoginDataToken())
                 .build()
                 .execute(new com.zhy.http.okhttp.callback.Callback() {
