@@ -47,4 +47,8 @@ public class FragmentFactory {
 		return fragment;
 	}
 
+	public static void clear() {
+		mFragments.clear();
+	}
+
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.melreza.group.activity.BaseActivity;
 import com.melreza.group.activity.SlidePageActivity;
+import com.melreza.group.fragment.FragmentFactory;
 import com.melreza.group.net.db.DBInterface;
 import com.melreza.group.net.event.LoginEvent;
 import com.melreza.group.net.manager.IMDeviceInfoManager;
@@ -27,6 +28,9 @@ public class ExitUtil {
         //清除登录用户信息
         DBInterface.loginuserId = "";
         ShareUtils.setLoginDataToken("");
+        ShareUtils.setEnterpriseInfo("");
+        HeadPicture.setPicture(new byte[0]);
+        FragmentFactory.clear();
         //删除单点登录
         ShareUtils.setLogin("login_out");
         EventBus.getDefault().post(LoginEvent.LOGIN_OUT);//发布登出通知
