@@ -105,7 +105,7 @@ public class MeTabTest extends AppTestBase {
     }
 
     /** Puts a 8x8 picture in the public Pictures folder, where the photo-picker stand-in takes the newest. */
-    private static void putPicture() throws Exception {
+    static void putPicture() throws Exception {
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();
         FileOutputStream out = new FileOutputStream(new File(pictures, "picked.png"));
@@ -114,7 +114,7 @@ public class MeTabTest extends AppTestBase {
     }
 
     /** Taps the "from the album" item of the action sheet on screen. */
-    private static void pickFromAlbum() {
+    static void pickFromAlbum() {
         ((LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.lLayout_content)).getChildAt(1).performClick();
     }
 
@@ -136,7 +136,7 @@ public class MeTabTest extends AppTestBase {
     }
 
     /** The 8x8 picture of putPicture, not the placeholder. */
-    private static boolean showsPicture(ImageView view) {
+    static boolean showsPicture(ImageView view) {
         return view.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() == 8;
     }
 

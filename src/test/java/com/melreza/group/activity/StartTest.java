@@ -1,6 +1,7 @@
 package com.melreza.group.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,6 +31,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -200,6 +203,51 @@ public class StartTest extends AppTestBase {
         assertEquals("login_out", ShareUtils.getLogin());
         assertEquals("", ShareUtils.getLoginDataToken());
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void anotherUserLoggingInAfterLogOutSeesOwnTabsAndNoEarlierPicture() throws Exception {
+        MeTabTest.putPicture();
+        ShareUtils.setHeadPicInfo("");
+        Activity login = login("13800000001", "123456");
+        waitFor(() -> startedBy(login) != null);
+        app().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        service = Robolectric.buildService(IMDingService.class, shadowOf(app()).getNextStartedService())
+                .create().startCommand(0, 1);
+        ActivityController<MainHostActivity> first =
+                Robolectric.buildActivity(MainHostActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        MainHostActivity main = first.get();
+        waitFor(() -> IMDeviceInfoManager.instance().getMdById("1001") != null);
+        standIn("POST", "/stub/alarm", "{\"u_id\":\"1001\",\"event_content\":\"火警\"}");
+        waitFor(() -> ((ListView) main.findViewById(R.id.mListView)).getAdapter().getCount() == 1);
+        main.findViewById(R.id.rb_main_tab3).performClick();
+        waitFor(() -> main.findViewById(R.id.tv_enterprise) != null
+                && "美瑞泽集团".equals(((TextView) main.findViewById(R.id.tv_enterprise)).getText().toString()));
+        main.findViewById(R.id.rb_main_tab4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.tv_page5_data).performClick();
+        Activity profile = nextScreen(main);
+        waitFor(() -> !ShareUtils.getHeadPicInfo().isEmpty());
+        profile.findViewById(R.id.relativeLayout_image).performClick();
+        MeTabTest.pickFromAlbum();
+        waitFor(() -> MeTabTest.showsPicture((ImageView) profile.findViewById(R.id.iv_head)));
+        main.findViewById(R.id.btn_page5_exit).performClick();
+        first.close();
+
+        slides = nextScreen(main);
+        Activity again = login("13800000003", "345678");
+        waitFor(() -> startedBy(again) != null);
+        Activity next = nextScreen(again);
+        ListView list = (ListView) next.findViewById(R.id.mListView);
+        assertEquals(0, list.getAdapter().getCount());
+        assertEquals(View.VISIBLE, next.findViewById(R.id.iv_nomessage_icons).getVisibility());
+        next.findViewById(R.id.rb_main_tab3).performClick();
+        waitFor(() -> next.findViewById(R.id.tv_enterprise) != null
+                && "东区分公司".equals(((TextView) next.findViewById(R.id.tv_enterprise)).getText().toString()));
+        next.findViewById(R.id.rb_main_tab4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        next.findViewById(R.id.tv_page5_data).performClick();
+        assertFalse(MeTabTest.showsPicture((ImageView) nextScreen(next).findViewById(R.id.iv_head)));
     }
 
     @Test
