@@ -18,7 +18,9 @@ import com.melreza.group.AppTestBase;
 import com.melreza.group.R;
 import com.melreza.group.net.db.DBInterface;
 import com.melreza.group.net.db.MsgList;
+import com.melreza.group.net.event.ConfirmEvent;
 import com.melreza.group.net.manager.IMDeviceInfoManager;
+import com.melreza.group.net.manager.IMLoginManager;
 import com.melreza.group.net.manager.IMReconnectManager;
 import com.melreza.group.net.service.IMDingService;
 import com.melreza.group.util.ShareUtils;
@@ -202,21 +204,47 @@ public class StartTest extends AppTestBase {
         assertTrue(main.isFinishing());
     }
 
-    @Test
-    public void pushedAlarmAppearsInTheMessageListWithItsRedPoint() throws Exception {
+    /** Logs in, starts IMDingService as the system does and returns the main screen once the devices arrived. */
+    private Activity mainWithMessageServer() throws Exception {
         Activity login = login("13800000001", "123456");
         waitFor(() -> startedBy(login) != null);
         app().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         service = Robolectric.buildService(IMDingService.class, shadowOf(app()).getNextStartedService())
                 .create().startCommand(0, 1);
         Activity main = nextScreen(login);
-        waitFor(() -> IMDeviceInfoManager.instance().getMdById("1001") != null);
+        waitFor(() -> IMLoginManager.instance().getConfirmEvent() == ConfirmEvent.SUCCESS
+                && IMDeviceInfoManager.instance().getMdById("1001") != null);
+        return main;
+    }
+
+    private static ListView messages(Activity main) {
+        return (ListView) main.findViewById(R.id.mListView);
+    }
+
+    private static MsgList lastRow(Activity main) {
+        ListView list = messages(main);
+        return list.getCount() == 0 ? null : (MsgList) list.getAdapter().getItem(list.getCount() - 1);
+    }
+
+    @Test
+    public void pushedAlarmAppearsInTheMessageListWithItsRedPoint() throws Exception {
+        Activity main = mainWithMessageServer();
         standIn("POST", "/stub/alarm", "{\"u_id\":\"1001\",\"event_content\":\"火警\"}");
 
         TextView badge = (TextView) main.findViewById(R.id.main_tab_unread_tv);
         waitFor(() -> badge.getVisibility() == View.VISIBLE);
         assertEquals("1", badge.getText().toString());
-        ListView list = (ListView) main.findViewById(R.id.mListView);
-        assertEquals("火警", ((MsgList) list.getAdapter().getItem(0)).getS_content());
+        assertEquals("火警", ((MsgList) messages(main).getAdapter().getItem(0)).getS_content());
+    }
+
+    @Test
+    public void anAlarmCountsOnceWithTheMessageTabOpened() throws Exception {
+        Activity main = mainWithMessageServer();
+        main.findViewById(R.id.rb_main_tab2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        standIn("POST", "/stub/alarm", "{\"u_id\":\"1001\",\"event_content\":\"火警\"}");
+        waitFor(() -> lastRow(main) != null);
+
+        assertEquals("1", ((TextView) main.findViewById(R.id.main_tab_unread_tv)).getText().toString());
     }
 }

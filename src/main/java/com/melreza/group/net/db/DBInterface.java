@@ -138,11 +138,10 @@ public class DBInterface {
     /*************************** 小红点 ***************************/
 
     /**
-     * 设备未读数加一
+     * 设备红点置为1
      */
     public void insertOrReplaceRedPoint(String sId) {
-        db().execSQL("INSERT OR REPLACE INTO " + DaoMaster.RED_POINT + " (S_ID, NUMBER) VALUES (?, "
-                + "COALESCE((SELECT NUMBER FROM " + DaoMaster.RED_POINT + " WHERE S_ID = ?), 0) + 1)", new Object[]{sId, sId});
+        db().execSQL("INSERT OR REPLACE INTO " + DaoMaster.RED_POINT + " (S_ID, NUMBER) VALUES (?, 1)", new Object[]{sId});
     }
 
     /**

@@ -13,7 +13,7 @@ import de.greenrobot.dao.identityscope.IdentityScopeType;
 public class DaoMaster extends AbstractDaoMaster {
     public static final int SCHEMA_VERSION = 1;
     /**
-     * Tables without a DAO: MESSAGE (history alarms) and RED_POINT (小红点, unread count per device,
+     * Tables without a DAO: MESSAGE (history alarms) and RED_POINT (小红点, unread point 1 or 0 per device,
      * changed by DBInterface's SQL).
      */
     public static final String MESSAGE = "MESSAGE";

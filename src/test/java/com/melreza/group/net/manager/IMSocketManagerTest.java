@@ -153,14 +153,14 @@ public class IMSocketManagerTest {
         Collections.sort(stored);
         assertEquals("[7 smoke, 8 hot]", stored.toString());
 
-        // FragmentPage1 counts each foreground message as unread and lists its device as a chat.
+        // FragmentPage1 sets the red point of each foreground message's device and lists the device as a chat.
         DBInterface db = DBInterface.instance();
         for (String id : new String[]{"7", "7", "8"}) {
             MsgList msg = IMMessageManager.instance().getMdById(id);
             db.insertOrReplaceRedPoint(msg.getS_Id());
             db.insertOrReplaceChatListDao(msg);
         }
-        assertEquals(3, db.getRedPointAll());
+        assertEquals(2, db.getRedPointAll());
         db.updataPointEmpty("7");
         assertEquals(1, db.getRedPointAll());
         List<MsgList> chats = db.getAllChatList();
