@@ -92,6 +92,12 @@ public class FragmentPage1 extends Fragment implements
 	}
 	private void msgAdapte(MsgList temp) {
 		if (temp != null) {
+			for (int i = 0; i < list.size(); i++) {
+				if (list.get(i).getS_Id().equals(temp.getS_Id())) {
+					list.remove(i);
+					break;
+				}
+			}
 			list.add(temp);
 		}
 		onUpdateListView();

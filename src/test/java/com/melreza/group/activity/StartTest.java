@@ -247,4 +247,14 @@ public class StartTest extends AppTestBase {
 
         assertEquals("1", ((TextView) main.findViewById(R.id.main_tab_unread_tv)).getText().toString());
     }
+
+    @Test
+    public void twoAlarmsOfOneDeviceShowInOneRowWithTheLatest() throws Exception {
+        Activity main = mainWithMessageServer();
+        standIn("POST", "/stub/alarm", "{\"u_id\":\"1001\",\"event_content\":\"烟雾告警\"}");
+        standIn("POST", "/stub/alarm", "{\"u_id\":\"1001\",\"event_content\":\"温度告警\"}");
+        waitFor(() -> lastRow(main) != null && "温度告警".equals(lastRow(main).getS_content()));
+
+        assertEquals(1, messages(main).getCount());
+    }
 }
