@@ -257,4 +257,14 @@ public class StartTest extends AppTestBase {
 
         assertEquals(1, messages(main).getCount());
     }
+
+    @Test
+    public void aStateChangeRowCarriesTheDeviceName() throws Exception {
+        Activity main = mainWithMessageServer();
+        standIn("POST", "/stub/state", "{\"u_id\":\"1004\",\"inner_communication\":0}");
+        waitFor(() -> lastRow(main) != null);
+
+        assertEquals("通讯中断", lastRow(main).getS_content());
+        assertEquals("西区电梯机房", lastRow(main).getS_name());
+    }
 }

@@ -190,6 +190,7 @@ public class IMDeviceInfoManager extends IMManager {
                         MsgList mm = new MsgList();
                         mm.setId(null);
                         mm.setS_Id(statetemp.getUId());
+                        mm.setS_name(e.getEquipment_name());
                         // In the background the timestamp comes from the local clock; the
                         // foreground branch uses the server's time.
                         mm.setS_time(getNowTime());
@@ -220,6 +221,7 @@ public class IMDeviceInfoManager extends IMManager {
                     MsgList mm = new MsgList();
                     mm.setId(null);
                     mm.setS_Id(statetemp.getUId());
+                    mm.setS_name(e.getEquipment_name());
                     mm.setS_time(statetemp.getTime());
                     mm.setHead_pic(statetemp.getHeadpic());
                     if (statetemp.getInnerCommunication() == 0) {
