@@ -10,7 +10,7 @@ public class ChatMsgEntity {
     private String phonenumber;
     private String name;
     private String message;
-    private boolean msgType;
+    private boolean msgType = true;
 
     public String getHeadpic() {
         return headpic;

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.Gravity;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.melreza.group.R;
@@ -79,5 +81,17 @@ public class CeShiActivityTest extends DevicesTestBase {
         reset(chat, "111111");
         waitFor(() -> rows(chat).getCount() > before && lastMessage(chat).equals("复位成功"));
         assertFalse(chat.findViewById(R.id.btn_reset).isEnabled());
+    }
+
+    @Test
+    public void aLiveAlarmIsOnTheDevicesSide() throws Exception {
+        connectMessageServer();
+        CeShiActivity chat = chat();
+        standIn("POST", "/stub/alarm", "{\"u_id\":\"1001\",\"event_content\":\"烟雾告警\"}");
+        waitFor(() -> lastMessage(chat).equals("烟雾告警"));
+
+        ListView rows = rows(chat);
+        LinearLayout row = (LinearLayout) rows.getAdapter().getView(rows.getCount() - 1, null, rows);
+        assertEquals(Gravity.START, row.getGravity() & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK);
     }
 }
