@@ -1,25 +1,25 @@
 package com.melreza.group;
 
+import android.net.Uri;
+
 import com.melreza.group.rong.database.ContactChatNember;
 import com.melreza.group.rong.database.ContactChatNumbderDao;
+import com.melreza.group.rong.database.ContactUserInfo;
 import com.melreza.group.rong.database.DaoMaster;
 import com.melreza.group.rong.database.DaoSession;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import io.rong.imlib.model.UserInfo;
 
 /**
- * IM 相关的本地数据: users met in the IM (by phone number, which is the IM user id) and the chat
- * count per contact (table CHAT_NUMBER).
+ * IM 相关的本地数据: users met in the IM (by phone number, which is the IM user id; table USER_INFO)
+ * and the chat count per contact (table CHAT_NUMBER), in rong_contact.db.
  */
 public class DemoContext {
     private static DemoContext instance;
 
     private final DaoSession session;
-    private final Map<String, UserInfo> userInfos = new HashMap<>();
 
     private DemoContext() {
         DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(MyApplication.getmContext(), "rong_contact.db");
@@ -37,11 +37,13 @@ public class DemoContext {
      * @param status "0" the logged-in user, "1" a contact
      */
     public void insertOrReplaceUserInfo(UserInfo info, String status) {
-        userInfos.put(info.getUserId(), info);
+        session.getContactUserInfoDao().insertOrReplace(new ContactUserInfo(info.getUserId(), info.getName(),
+                info.getPortraitUri().toString(), status));
     }
 
     public UserInfo getUserInfoById(String userId) {
-        return userInfos.get(userId);
+        ContactUserInfo user = session.getContactUserInfoDao().load(userId);
+        return user == null ? null : new UserInfo(user.getUserId(), user.getName(), Uri.parse(user.getPortraitUri()));
     }
 
     /**

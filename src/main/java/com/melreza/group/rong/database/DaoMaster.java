@@ -8,7 +8,7 @@ import de.greenrobot.dao.AbstractDaoMaster;
 import de.greenrobot.dao.identityscope.IdentityScopeType;
 
 /**
- * Master of schema version 1 of the IM database (chat counts per contact).
+ * Master of schema version 1 of the IM database (chat counts per contact, users met in the IM).
  */
 public class DaoMaster extends AbstractDaoMaster {
     public static final int SCHEMA_VERSION = 1;
@@ -21,6 +21,7 @@ public class DaoMaster extends AbstractDaoMaster {
         @Override
         public void onCreate(SQLiteDatabase db) {
             ContactChatNumbderDao.createTable(db, false);
+            ContactUserInfoDao.createTable(db, false);
         }
 
         /**
@@ -34,6 +35,7 @@ public class DaoMaster extends AbstractDaoMaster {
     public DaoMaster(SQLiteDatabase db) {
         super(db, SCHEMA_VERSION);
         registerDaoClass(ContactChatNumbderDao.class);
+        registerDaoClass(ContactUserInfoDao.class);
     }
 
     public DaoSession newSession() {

@@ -11,14 +11,21 @@ import de.greenrobot.dao.internal.DaoConfig;
 
 public class DaoSession extends AbstractDaoSession {
     private final ContactChatNumbderDao contactChatNumbderDao;
+    private final ContactUserInfoDao contactUserInfoDao;
 
     public DaoSession(SQLiteDatabase db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
         contactChatNumbderDao = new ContactChatNumbderDao(com.melreza.group.net.db.DaoSession.config(daoConfigMap, ContactChatNumbderDao.class, type), this);
         registerDao(ContactChatNember.class, contactChatNumbderDao);
+        contactUserInfoDao = new ContactUserInfoDao(com.melreza.group.net.db.DaoSession.config(daoConfigMap, ContactUserInfoDao.class, type), this);
+        registerDao(ContactUserInfo.class, contactUserInfoDao);
     }
 
     public ContactChatNumbderDao getContactChatNumbderDao() {
         return contactChatNumbderDao;
+    }
+
+    public ContactUserInfoDao getContactUserInfoDao() {
+        return contactUserInfoDao;
     }
 }
