@@ -94,7 +94,6 @@ public class FragmentPage4 extends Fragment implements View.OnClickListener {
             lvCantact.addHeaderView(headView);
             lvCantact.setAdapter(mAdapter);
             setDetailInfo();
-            getContackFromServer();
         }
     }
 
@@ -114,6 +113,7 @@ public class FragmentPage4 extends Fragment implements View.OnClickListener {
                                 FirstContact contacts = new Gson().fromJson(result, FirstContact.class);
                                 if (contacts.code == 1){
                                     ShareUtils.setEnterpriseInfo(result);
+                                    getContackFromServer();
                                     tv_enterprise.setText(contacts.root_unit.name);
                                     contactUnit = contacts.root_unit.unit_id;
                                     title_name = contacts.root_unit.name;
@@ -138,6 +138,7 @@ public class FragmentPage4 extends Fragment implements View.OnClickListener {
             tv_enterprise.setText(bean.root_unit.name);
             contactUnit = bean.root_unit.unit_id;
             title_name = bean.root_unit.name;
+            getContackFromServer();
         }
     }
 
