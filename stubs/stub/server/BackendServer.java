@@ -389,7 +389,9 @@ public class BackendServer {
         route("/api/v3000/first-get-contact", r -> {
             State.Unit root = state.unit(r.user.unit_id);
             List<State.User> others = new ArrayList<>();
-            Set<Integer> ids = state.subtree(root.unit_id);
+            State.Unit top = root;
+            while (state.unit(top.parent_id) != null) top = state.unit(top.parent_id);
+            Set<Integer> ids = state.subtree(top.unit_id);
             for (State.User u : state.users) if (ids.contains(u.unit_id) && u != r.user) others.add(u);
             JsonObject o = put(put(ok("ok"), "root_unit", unitJson(root)), "children_units", childrenJson(root.unit_id));
             return put(put(o, "contact_men", usersJson(state.usersOf(root.unit_id))), "others", usersJson(others));
