@@ -1,6 +1,8 @@
 // Stand-in for the Rong IM SDK's RongIMClient (io.rong.imlib) and its server, which no registry serves:
-// any non-empty token connects, as the user whose id is the token; discussions, conversations, pins and
-// notification states are kept in memory for the whole process. Every callback runs on the main thread.
+// any non-empty token connects, as the user whose id is the token; discussions are kept in memory for the
+// whole process, conversations (with their pins) and notification states per connected user, as the SDK keeps
+// them on the phone; a discussion's creation or new members give each of its members its conversation, as the
+// SDK's discussion notice does. Every callback runs on the main thread.
 package io.rong.imlib;
 
 import android.os.Handler;
@@ -42,9 +44,9 @@ public class RongIMClient {
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
     private static final Map<String, UserInfo> users = new HashMap<>();
     private static final Map<String, Discussion> discussions = new HashMap<>();
-    /** Keyed by type and target id; the last one opened is last. */
-    private static final Map<String, Conversation> conversations = new LinkedHashMap<>();
-    private static final Map<String, Conversation.ConversationNotificationStatus> notificationStatuses = new HashMap<>();
+    /** Per user id, keyed by type and target id; the last one opened is last. */
+    private static final Map<String, Map<String, Conversation>> conversations = new HashMap<>();
+    private static final Map<String, Map<String, Conversation.ConversationNotificationStatus>> notificationStatuses = new HashMap<>();
     private static String currentUserId;
     private static int lastDiscussionId;
 
@@ -75,16 +77,16 @@ public class RongIMClient {
         } else if (title == null && users.containsKey(targetId)) {
             title = users.get(targetId).getName();
         }
-        Conversation old = conversations.remove(key(type, targetId));
+        Conversation old = conversations(currentUserId).remove(key(type, targetId));
         Conversation conversation = new Conversation(type, targetId, title);
         conversation.setTop(old != null && old.isTop());
-        conversations.put(key(type, targetId), conversation);
+        conversations(currentUserId).put(key(type, targetId), conversation);
         return conversation;
     }
 
     /** Pinned conversations first, then the most recently opened. */
     public void getConversationList(ResultCallback<List<Conversation>> callback) {
-        List<Conversation> list = new ArrayList<>(conversations.values());
+        List<Conversation> list = new ArrayList<>(conversations(currentUserId).values());
         Collections.reverse(list);
         Collections.sort(list, (a, b) -> Boolean.compare(b.isTop(), a.isTop()));
         success(callback, list);
@@ -100,6 +102,10 @@ public class RongIMClient {
         }
         String id = String.valueOf(++lastDiscussionId);
         discussions.put(id, new Discussion(id, name, currentUserId, members));
+        for (String userId : members) {
+            conversations(userId).put(key(Conversation.ConversationType.DISCUSSION, id),
+                    new Conversation(Conversation.ConversationType.DISCUSSION, id, name));
+        }
         success(callback, id);
     }
 
@@ -127,6 +133,8 @@ public class RongIMClient {
             for (String userId : userIdList) {
                 if (!discussion.getMemberIdList().contains(userId)) {
                     discussion.getMemberIdList().add(userId);
+                    conversations(userId).putIfAbsent(key(Conversation.ConversationType.DISCUSSION, discussionId),
+                            new Conversation(Conversation.ConversationType.DISCUSSION, discussionId, discussion.getName()));
                 }
             }
         }
@@ -146,27 +154,27 @@ public class RongIMClient {
         Discussion discussion = joined(discussionId);
         if (discussion != null) {
             discussion.getMemberIdList().remove(currentUserId);
-            conversations.remove(key(Conversation.ConversationType.DISCUSSION, discussionId));
+            conversations(currentUserId).remove(key(Conversation.ConversationType.DISCUSSION, discussionId));
         }
         done(callback, discussion);
     }
 
     public void getConversationNotificationStatus(Conversation.ConversationType type, String targetId,
             ResultCallback<Conversation.ConversationNotificationStatus> callback) {
-        Conversation.ConversationNotificationStatus status = notificationStatuses.get(key(type, targetId));
+        Conversation.ConversationNotificationStatus status = notificationStatuses(currentUserId).get(key(type, targetId));
         success(callback, status == null ? Conversation.ConversationNotificationStatus.NOTIFY : status);
     }
 
     public void setConversationNotificationStatus(Conversation.ConversationType type, String targetId,
             Conversation.ConversationNotificationStatus status,
             ResultCallback<Conversation.ConversationNotificationStatus> callback) {
-        notificationStatuses.put(key(type, targetId), status);
+        notificationStatuses(currentUserId).put(key(type, targetId), status);
         success(callback, status);
     }
 
     /** Pins an opened conversation; false when there is no such conversation. */
     public boolean setConversationToTop(Conversation.ConversationType type, String targetId, boolean isTop) {
-        Conversation conversation = conversations.get(key(type, targetId));
+        Conversation conversation = conversations(currentUserId).get(key(type, targetId));
         if (conversation != null) {
             conversation.setTop(isTop);
         }
@@ -179,7 +187,17 @@ public class RongIMClient {
     }
 
     public void removeConversation(Conversation.ConversationType type, String targetId, ResultCallback<Boolean> callback) {
-        success(callback, conversations.remove(key(type, targetId)) != null);
+        success(callback, conversations(currentUserId).remove(key(type, targetId)) != null);
+    }
+
+    /** This user's conversations. */
+    private static Map<String, Conversation> conversations(String userId) {
+        return conversations.computeIfAbsent(userId, id -> new LinkedHashMap<>());
+    }
+
+    /** This user's notification states. */
+    private static Map<String, Conversation.ConversationNotificationStatus> notificationStatuses(String userId) {
+        return notificationStatuses.computeIfAbsent(userId, id -> new HashMap<>());
     }
 
     /** The discussion if the connected user is in it, else null. */
