@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -15,7 +17,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.melreza.group.activity.ChooseLinkmanActivity;
 import com.melreza.group.activity.ContactDetailActivity;
 import com.melreza.group.activity.DiscussionGroupsActivity;
@@ -23,6 +24,7 @@ import com.melreza.group.activity.DiscussionInfoActivity;
 import com.melreza.group.activity.GaiNikeNameActivity;
 import com.melreza.group.activity.MainHostActivity;
 import com.melreza.group.activity.PrivateChatSettingActivity;
+import com.melreza.group.activity.StartActivity;
 import com.melreza.group.entity.DiscussionInfoBean;
 import com.melreza.group.entity.LinkmanInfo;
 import com.melreza.group.rong.database.ContactChatNember;
@@ -31,21 +33,29 @@ import com.melreza.group.util.ShareUtils;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /**
- * IM jobs: discussions (start, members, pin and mute, rename, quit) and private chats, on the IM stand-in.
+ * IM jobs: discussions (start, members, pin and mute, rename, quit, after a restart, for another unit), private
+ * chats and each user's conversations, on the IM stand-in.
  */
 public class ImTest extends AppTestBase {
 
     /** What LoginActivity stores and does on a login of this user, with its connection to the IM stand-in. */
     private void loginConnected(String phone, String password) throws Exception {
-        JsonObject user = loggedInAs(phone, password);
+        connected(loggedInAs(phone, password).get("rc_token").getAsString());
+    }
+
+    /** Connects to the IM stand-in as LoginActivity does. */
+    private static void connected(String token) throws Exception {
         final boolean[] connected = {false};
-        RongIM.connect(user.get("rc_token").getAsString(), new RongIMClient.ConnectCallback() {
+        RongIM.connect(token, new RongIMClient.ConnectCallback() {
             public void onSuccess(String s) {
                 RongCloudEvent.getInstance().setOtherListener();
                 connected[0] = true;
@@ -116,6 +126,25 @@ public class ImTest extends AppTestBase {
 
     private static GridView members(DiscussionInfoActivity info) {
         return info.findViewById(R.id.gv_addpic);
+    }
+
+    /** Taps this conversation of the messages tab; its info screen opens. */
+    private static <T extends Activity> T openConversation(MainHostActivity main, String title) throws Exception {
+        ListView list = conversations(main);
+        waitFor(() -> rowOf(list, title) >= 0);
+        int row = rowOf(list, title);
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        return nextScreen(main);
+    }
+
+    /** The names the first cells of the member grid show. */
+    private static List<String> names(DiscussionInfoActivity info, int members) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < members; i++) {
+            View cell = members(info).getAdapter().getView(i, null, members(info));
+            names.add(((TextView) cell.findViewById(R.id.tv_name)).getText().toString());
+        }
+        return names;
     }
 
     @Test
@@ -240,5 +269,74 @@ public class ImTest extends AppTestBase {
         ListView recent = main.findViewById(R.id.lv_cantact);
         assertEquals(recent.getHeaderViewsCount() + 1, recent.getAdapter().getCount());
         assertEquals("赵敏", ((LinkmanInfo) recent.getAdapter().getItem(recent.getHeaderViewsCount())).getName());
+    }
+
+    @Test
+    public void discussionShowsItsMembersNamesAfterTheAppIsStartedAgain() throws Exception {
+        loginConnected("13800000001", "123456");
+        DiscussionInfoActivity first = startDiscussion(messagesTab(), "李娜", "赵敏");
+        waitFor(() -> members(first).getCount() == 5);
+
+        // The process ends and starts again: new statics, the same files; the stored login opens the main screen.
+        resetClicksTabsAndStatics();
+        app().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Activity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        MainHostActivity main = nextScreen(start);
+        main.findViewById(R.id.rb_main_tab2).performClick();
+        waitFor(() -> conversations(main) != null);
+        DiscussionInfoActivity info = openConversation(main, "张伟、李娜、赵敏");
+        waitFor(() -> members(info).getCount() == 5);
+        assertEquals(Arrays.asList("张伟", "李娜", "赵敏"), names(info, 3));
+    }
+
+    @Test
+    public void nonAdminOfASubUnitSeesTheNamesOfMembersFromOtherUnits() throws Exception {
+        // 13800000001 (unit 1) starts it on his phone with 赵敏 (unit 2) and 王强 (unit 3).
+        connected("13800000001");
+        String[] id = {null};
+        RongIM.getInstance().getRongIMClient().createDiscussion("张伟、赵敏、王强", Arrays.asList("13800000003", "13800000004"),
+                new RongIMClient.ResultCallback<String>() {
+                    public void onSuccess(String s) {
+                        id[0] = s;
+                    }
+
+                    public void onError(RongIMClient.ErrorCode errorCode) {
+                    }
+                });
+        waitFor(() -> id[0] != null);
+
+        // 赵敏's first log-in on her phone: the contacts tab, then the messages tab.
+        loginConnected("13800000003", "345678");
+        MainHostActivity main = mainTab(3);
+        waitFor(() -> !ShareUtils.getEnterpriseInfo().isEmpty());
+        main.findViewById(R.id.rb_main_tab2).performClick();
+        waitFor(() -> conversations(main) != null);
+        DiscussionInfoActivity info = openConversation(main, "张伟、赵敏、王强");
+        waitFor(() -> members(info).getCount() == 4);
+        assertEquals(Arrays.asList("张伟", "赵敏", "王强"), names(info, 3));
+    }
+
+    @Test
+    public void afterLogOutAndLogInAsAnotherUserTheConversationsAreThatUsersOnly() throws Exception {
+        loginConnected("13800000001", "123456");
+        MainHostActivity main = messagesTab();
+        startDiscussion(main, "李娜");
+        waitFor(() -> rowOf(conversations(main), "张伟、李娜") >= 0);
+        main.findViewById(R.id.rb_main_tab4).performClick();
+        waitFor(() -> main.findViewById(R.id.btn_page5_exit) != null);
+        main.findViewById(R.id.btn_page5_exit).performClick();
+
+        Activity slides = nextScreen(main);
+        slides.findViewById(R.id.btn_slide_login).performClick();
+        Activity login = nextScreen(slides);
+        ((EditText) login.findViewById(R.id.et_username)).setText("13800000003");
+        ((EditText) login.findViewById(R.id.et_password)).setText("345678");
+        waitFor(() -> true); // lets ButterKnife's click debounce pass
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> startedBy(login) != null);
+        ListView list = conversations(messagesTab());
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(-1, rowOf(list, "张伟、李娜"));
     }
 }
