@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.EditText;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -29,7 +30,6 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -66,7 +66,7 @@ public abstract class AppTestBase {
         Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
         debounce.setAccessible(true);
         debounce.set(null, true);
-        clearTabs();
+        FragmentFactory.clear();
         // EventBus and DemoContext are static and outlive a test's screens and its app: each test gets new ones
         for (Class<?> c : new Class<?>[]{DemoContext.class, EventBus.class}) {
             for (Field f : c.getDeclaredFields()) {
@@ -87,12 +87,6 @@ public abstract class AppTestBase {
     }
 
     /** FragmentFactory keeps the tabs' fragments in a static map: a new main screen gets new ones. */
-    private static void clearTabs() throws Exception {
-        Field cache = FragmentFactory.class.getDeclaredField("mFragments");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
-
     /** Logs this user in at the stand-in and stores what LoginActivity stores; returns the user. */
     public static JsonObject loggedInAs(String phone, String password) throws Exception {
         JsonObject answer = standIn("POST", "/api/v3000/login",
@@ -112,9 +106,20 @@ public abstract class AppTestBase {
         return user;
     }
 
+    /** Types a user into the login screen that the landing page's button opens, and presses "log in". */
+    public static Activity logIn(Activity slides, String phone, String password) throws Exception {
+        slides.findViewById(R.id.btn_slide_login).performClick();
+        Activity login = nextScreen(slides);
+        ((EditText) login.findViewById(R.id.et_username)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        waitFor(() -> true); // lets ButterKnife's click debounce pass
+        login.findViewById(R.id.btn_login).performClick();
+        return login;
+    }
+
     /** A new main screen (as after login) showing the given tab, with new tab fragments. */
     public static MainHostActivity mainTab(int tab) throws Exception {
-        clearTabs();
+        FragmentFactory.clear();
         MainHostActivity main = Robolectric.buildActivity(MainHostActivity.class).setup().get();
         main.findViewById(new int[]{R.id.rb_main_tab0, R.id.rb_main_tab1, R.id.rb_main_tab2, R.id.rb_main_tab3,
                 R.id.rb_main_tab4}[tab]).performClick();

@@ -327,13 +327,7 @@ public class ImTest extends AppTestBase {
         waitFor(() -> main.findViewById(R.id.btn_page5_exit) != null);
         main.findViewById(R.id.btn_page5_exit).performClick();
 
-        Activity slides = nextScreen(main);
-        slides.findViewById(R.id.btn_slide_login).performClick();
-        Activity login = nextScreen(slides);
-        ((EditText) login.findViewById(R.id.et_username)).setText("13800000003");
-        ((EditText) login.findViewById(R.id.et_password)).setText("345678");
-        waitFor(() -> true); // lets ButterKnife's click debounce pass
-        login.findViewById(R.id.btn_login).performClick();
+        Activity login = logIn(nextScreen(main), "13800000003", "345678");
         waitFor(() -> startedBy(login) != null);
         ListView list = conversations(messagesTab());
         waitFor(() -> list.getAdapter() != null);

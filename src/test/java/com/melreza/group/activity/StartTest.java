@@ -78,15 +78,6 @@ public class StartTest extends AppTestBase {
         screen.findViewById(id).performClick();
     }
 
-    /** Types a seeded user into the login screen and presses "log in". */
-    private Activity login(String phone, String password) throws Exception {
-        Activity login = open(R.id.btn_slide_login);
-        type(login, R.id.et_username, phone);
-        type(login, R.id.et_password, password);
-        click(login, R.id.btn_login);
-        return login;
-    }
-
     @Test
     public void firstStartLandsOnTheSlides() {
         Activity start = Robolectric.buildActivity(StartActivity.class).setup().get();
@@ -96,7 +87,7 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void seededUserLogsInAndReachesTheMainScreen() throws Exception {
-        Activity login = login("13800000002", "234567");
+        Activity login = logIn(slides, "13800000002", "234567");
         waitFor(() -> startedBy(login) != null);
 
         assertEquals(MainHostActivity.class.getName(), startedBy(login).getComponent().getClassName());
@@ -107,7 +98,7 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void loginRefusesAnEmptyFieldAndAWrongPassword() throws Exception {
-        Activity login = login("", "234567");
+        Activity login = logIn(slides, "", "234567");
         waitFor(() -> "用户名不能为空".equals(ShadowToast.getTextOfLatestToast()));
         type(login, R.id.et_username, "13800000002");
         type(login, R.id.et_password, "");
@@ -194,7 +185,7 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void logOutReturnsToTheSlidesWithTheStateCleared() throws Exception {
-        Activity login = login("13800000001", "123456");
+        Activity login = logIn(slides, "13800000001", "123456");
         waitFor(() -> startedBy(login) != null);
         Activity main = nextScreen(login);
         main.findViewById(R.id.rb_main_tab4).performClick();
@@ -211,17 +202,10 @@ public class StartTest extends AppTestBase {
     public void anotherUserLoggingInAfterLogOutSeesOwnTabsAndNoEarlierPicture() throws Exception {
         MeTabTest.putPicture(8);
         ShareUtils.setHeadPicInfo("");
-        Activity login = login("13800000001", "123456");
-        waitFor(() -> startedBy(login) != null);
-        app().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        service = Robolectric.buildService(IMDingService.class, shadowOf(app()).getNextStartedService())
-                .create().startCommand(0, 1);
-        ActivityController<MainHostActivity> first =
-                Robolectric.buildActivity(MainHostActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        ActivityController<MainHostActivity> first = mainWithMessageServer();
         MainHostActivity main = first.get();
-        waitFor(() -> IMDeviceInfoManager.instance().getMdById("1001") != null);
         standIn("POST", "/stub/alarm", "{\"u_id\":\"1001\",\"event_content\":\"火警\"}");
-        waitFor(() -> ((ListView) main.findViewById(R.id.mListView)).getAdapter().getCount() == 1);
+        waitFor(() -> messages(main).getCount() == 1);
         main.findViewById(R.id.rb_main_tab3).performClick();
         waitFor(() -> main.findViewById(R.id.tv_enterprise) != null
                 && "美瑞泽集团".equals(((TextView) main.findViewById(R.id.tv_enterprise)).getText().toString()));
@@ -237,11 +221,10 @@ public class StartTest extends AppTestBase {
         first.close();
 
         slides = nextScreen(main);
-        Activity again = login("13800000003", "345678");
+        Activity again = logIn(slides, "13800000003", "345678");
         waitFor(() -> startedBy(again) != null);
         Activity next = nextScreen(again);
-        ListView list = (ListView) next.findViewById(R.id.mListView);
-        assertEquals(0, list.getAdapter().getCount());
+        assertEquals(0, messages(next).getCount());
         assertEquals(View.VISIBLE, next.findViewById(R.id.iv_nomessage_icons).getVisibility());
         next.findViewById(R.id.rb_main_tab3).performClick();
         waitFor(() -> next.findViewById(R.id.tv_enterprise) != null
@@ -253,13 +236,14 @@ public class StartTest extends AppTestBase {
     }
 
     /** Logs in, starts IMDingService as the system does and returns the main screen once the devices arrived. */
-    private Activity mainWithMessageServer() throws Exception {
-        Activity login = login("13800000001", "123456");
+    private ActivityController<MainHostActivity> mainWithMessageServer() throws Exception {
+        Activity login = logIn(slides, "13800000001", "123456");
         waitFor(() -> startedBy(login) != null);
         app().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         service = Robolectric.buildService(IMDingService.class, shadowOf(app()).getNextStartedService())
                 .create().startCommand(0, 1);
-        Activity main = nextScreen(login);
+        ActivityController<MainHostActivity> main =
+                Robolectric.buildActivity(MainHostActivity.class, shadowOf(login).getNextStartedActivity()).setup();
         waitFor(() -> IMLoginManager.instance().getConfirmEvent() == ConfirmEvent.SUCCESS
                 && IMDeviceInfoManager.instance().getMdById("1001") != null);
         return main;
@@ -276,7 +260,7 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void pushedAlarmAppearsInTheMessageListWithItsRedPoint() throws Exception {
-        Activity main = mainWithMessageServer();
+        Activity main = mainWithMessageServer().get();
         standIn("POST", "/stub/alarm", "{\"u_id\":\"1001\",\"event_content\":\"火警\"}");
 
         TextView badge = (TextView) main.findViewById(R.id.main_tab_unread_tv);
@@ -287,7 +271,7 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void anAlarmCountsOnceWithTheMessageTabOpened() throws Exception {
-        Activity main = mainWithMessageServer();
+        Activity main = mainWithMessageServer().get();
         main.findViewById(R.id.rb_main_tab2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         standIn("POST", "/stub/alarm", "{\"u_id\":\"1001\",\"event_content\":\"火警\"}");
@@ -298,7 +282,7 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void twoAlarmsOfOneDeviceShowInOneRowWithTheLatest() throws Exception {
-        Activity main = mainWithMessageServer();
+        Activity main = mainWithMessageServer().get();
         standIn("POST", "/stub/alarm", "{\"u_id\":\"1001\",\"event_content\":\"烟雾告警\"}");
         standIn("POST", "/stub/alarm", "{\"u_id\":\"1001\",\"event_content\":\"温度告警\"}");
         waitFor(() -> lastRow(main) != null && "温度告警".equals(lastRow(main).getS_content()));
@@ -308,7 +292,7 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void aStateChangeRowCarriesTheDeviceName() throws Exception {
-        Activity main = mainWithMessageServer();
+        Activity main = mainWithMessageServer().get();
         standIn("POST", "/stub/state", "{\"u_id\":\"1004\",\"inner_communication\":0}");
         waitFor(() -> lastRow(main) != null);
 
