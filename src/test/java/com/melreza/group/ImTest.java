@@ -24,6 +24,7 @@ import com.melreza.group.activity.DiscussionInfoActivity;
 import com.melreza.group.activity.GaiNikeNameActivity;
 import com.melreza.group.activity.MainHostActivity;
 import com.melreza.group.activity.PrivateChatSettingActivity;
+import com.melreza.group.activity.SlidePageActivity;
 import com.melreza.group.activity.StartActivity;
 import com.melreza.group.entity.DiscussionInfoBean;
 import com.melreza.group.entity.LinkmanInfo;
@@ -247,9 +248,6 @@ public class ImTest extends AppTestBase {
         ListView list = conversations(main);
         waitFor(() -> list.getAdapter() != null);
         int before = list.getAdapter().getCount();
-        // Tab 3 as on a fresh install: it caches the company's contacts when the server answers.
-        ShareUtils.setEnterpriseInfo("");
-        ShareUtils.setLinkmanMessage("");
         main.findViewById(R.id.rb_main_tab3).performClick();
         waitFor(() -> !ShareUtils.getEnterpriseInfo().isEmpty());
 
@@ -306,12 +304,12 @@ public class ImTest extends AppTestBase {
                 });
         waitFor(() -> id[0] != null);
 
-        // 赵敏's first log-in on her phone: the contacts tab, then the messages tab.
-        loginConnected("13800000003", "345678");
-        MainHostActivity main = mainTab(3);
-        waitFor(() -> !ShareUtils.getEnterpriseInfo().isEmpty());
+        // 赵敏's first log-in on her phone, then straight to the messages tab (the contacts tab never opened).
+        Activity login = logIn(Robolectric.buildActivity(SlidePageActivity.class).setup().get(), "13800000003", "345678");
+        waitFor(() -> startedBy(login) != null);
+        MainHostActivity main = nextScreen(login);
         main.findViewById(R.id.rb_main_tab2).performClick();
-        waitFor(() -> conversations(main) != null);
+        waitFor(() -> conversations(main) != null && !ShareUtils.getEnterpriseInfo().isEmpty());
         DiscussionInfoActivity info = openConversation(main, "张伟、赵敏、王强");
         waitFor(() -> members(info).getCount() == 4);
         assertEquals(Arrays.asList("张伟", "赵敏", "王强"), names(info, 3));

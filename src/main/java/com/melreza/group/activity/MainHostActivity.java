@@ -12,7 +12,7 @@ import com.melreza.group.fragment.FragmentFactory;
 import com.melreza.group.net.db.DBInterface;
 
 /**
- * 主界面：底部五个标签，对应 FragmentFactory 的五个页面；标签0显示未读红点
+ * 主界面：底部五个标签，对应 FragmentFactory 的五个页面（打开时全部加入，只显示标签0）；标签0显示未读红点
  */
 public class MainHostActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
 
@@ -28,6 +28,12 @@ public class MainHostActivity extends BaseActivity implements RadioGroup.OnCheck
         main_tab_unread_tv = (TextView) findViewById(R.id.main_tab_unread_tv);
         RadioGroup tabs = (RadioGroup) findViewById(R.id.rg_main_tab);
         tabs.setOnCheckedChangeListener(this);
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        for (int i = 1; i < TABS.length; i++) {
+            Fragment fragment = FragmentFactory.createFragmet(i);
+            ft.add(R.id.fl_main_content, fragment).hide(fragment);
+        }
+        ft.commit();
         tabs.check(TABS[0]);
     }
 

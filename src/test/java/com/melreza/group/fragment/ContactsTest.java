@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
-import android.database.DataSetObserver;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
@@ -51,14 +50,7 @@ public class ContactsTest extends AppTestBase {
         FragmentPage4 admin = contactsTab("13800000002", "234567");
         waitFor(() -> admin.tvManagement.getVisibility() == View.VISIBLE);
         FragmentPage4 staff = contactsTab("13800000003", "345678");
-        boolean[] answered = {false};
-        staff.mAdapter.registerDataSetObserver(new DataSetObserver() {
-            @Override
-            public void onChanged() {
-                answered[0] = true;
-            }
-        });
-        waitFor(() -> answered[0]);
+        handleLateAnswers(); // the server's answers about this user are handled
         assertEquals(View.GONE, staff.tvManagement.getVisibility());
     }
 
