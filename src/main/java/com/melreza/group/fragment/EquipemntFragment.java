@@ -56,9 +56,15 @@ public class EquipemntFragment extends Fragment implements View.OnClickListener 
             EventBus.getDefault().register(this);
         }
         getEquimentFromServer();
-        //请求设备状态统计
-        IMMessageManager.instance().reqFacility(1005);
         return view;
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        if (!hidden) {
+            //请求设备状态统计
+            IMMessageManager.instance().reqFacility(1005);
+        }
     }
 
     @Override

@@ -259,6 +259,18 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
+    public void theDevicesTabShowsTheStateCountsAfterLoggingIn() throws Exception {
+        stopStandIns(); // the test data's counts, whatever alarms the tests before sent
+        startStandIns();
+        Activity main = mainWithMessageServer().get();
+        main.findViewById(R.id.rb_main_tab1).performClick();
+        TextView counts = (TextView) main.findViewById(R.id.tv_state_count);
+        waitFor(() -> counts.getText().length() > 0);
+
+        assertEquals("正常 3   报警 0   断线 1", counts.getText().toString());
+    }
+
+    @Test
     public void pushedAlarmAppearsInTheMessageListWithItsRedPoint() throws Exception {
         Activity main = mainWithMessageServer().get();
         standIn("POST", "/stub/alarm", "{\"u_id\":\"1001\",\"event_content\":\"火警\"}");
