@@ -1,4 +1,4 @@
-// Stands in for the app's backend (HTTP on port 5000: JSON, HTML pages, SMS codes, picture uploads) and, through
+// Stands in for the app's backend (HTTPS on port 5000, with the key of stubs/tls.p12: JSON, HTML pages, SMS codes, picture uploads) and, through
 // MessageServer, its device message server; both run in this process and share one State. See stubs/API.md.
 package stub.server;
 
@@ -8,14 +8,17 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -26,6 +29,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class BackendServer {
     interface Route {
@@ -53,9 +59,9 @@ public class BackendServer {
     }
 
     static final Gson GSON = new Gson();
-    static final String FILES = "http://app.example:5000/files/";
+    static final String FILES = "https://app.example:5000/files/";
     static State state;
-    private static HttpServer http;
+    private static HttpsServer http;
     private static final Map<String, Route> routes = new HashMap<>();
     private static final Set<String> open = new HashSet<>();
 
@@ -68,11 +74,26 @@ public class BackendServer {
     public static synchronized void start() throws Exception {
         if (http != null) return;
         state = State.load(System.getProperty("stub.data", "stubs/data.json"));
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 5000), 0);
+        http = HttpsServer.create(new InetSocketAddress("127.0.0.1", 5000), 0);
+        http.setHttpsConfigurator(new HttpsConfigurator(tls()));
         http.createContext("/", BackendServer::serve);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
         MessageServer.start(state);
+    }
+
+    /** The server side of TLS: the key in stubs/tls.p12, whose certificate the app's JVM trusts (see the pom). */
+    private static SSLContext tls() throws Exception {
+        char[] password = "stand-in".toCharArray();
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (FileInputStream in = new FileInputStream("stubs/tls.p12")) {
+            keys.load(in, password);
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keys, password);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(kmf.getKeyManagers(), null, null);
+        return tls;
     }
 
     public static synchronized void stop() {

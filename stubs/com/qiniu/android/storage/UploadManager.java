@@ -21,7 +21,7 @@ import org.json.JSONObject;
 import java.io.IOException;
 
 public final class UploadManager {
-    private static final String UPLOAD_URL = "http://app.example:5000/upload";
+    private static final String UPLOAD_URL = "https://app.example:5000/upload";
     private static final OkHttpClient client = new OkHttpClient();
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 

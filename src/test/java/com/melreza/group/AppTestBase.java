@@ -158,7 +158,7 @@ public abstract class AppTestBase {
 
     /** Calls a stand-in endpoint (e.g. the SMS or alarm hooks) and returns its JSON answer. */
     public static JsonObject standIn(String method, String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:5000" + path).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL("https://localhost:5000" + path).openConnection();
         c.setRequestMethod(method);
         if (json != null) {
             c.setDoOutput(true);

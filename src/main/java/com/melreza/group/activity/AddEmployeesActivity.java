@@ -75,7 +75,7 @@ public class AddEmployeesActivity extends BaseActivity {
      */
     private void getUserInfoFromServer() {
         OkHttpUtils.postString().
-                url("http://app.server.example:5000/api/v3000/get-user-detail").
+                url("https://app.server.example:5000/api/v3000/get-user-detail").
                 addHeader("token", ShareUtils.getLoginDataToken()).
                 content(new Gson().toJson(new UserPhone(phoneNumber))).
                 mediaType(Util.getMediaTypeFromJson()).
@@ -174,7 +174,7 @@ public class AddEmployeesActivity extends BaseActivity {
      */
     private void perfectUserInfo(String strBusinessEntity, String strContactPhone, int i) {
         OkHttpUtils.postString().
-                url("http://app.server.example:5000/api/v3000/edit-user").
+                url("https://app.server.example:5000/api/v3000/edit-user").
                 addHeader("token", ShareUtils.getLoginDataToken()).
                 content(new Gson().toJson(new EditUser(strContactPhone, strBusinessEntity, i))).
                 mediaType(Util.getMediaTypeFromJson()).
@@ -218,7 +218,7 @@ public class AddEmployeesActivity extends BaseActivity {
             UtilsToast.myToast("没有获取到用户信息");
         } else {
             OkHttpUtils.postString().
-                    url("http://app.server.example:5000/api/v3000/delete-user").
+                    url("https://app.server.example:5000/api/v3000/delete-user").
                     addHeader("token", ShareUtils.getLoginDataToken()).
                     content(new Gson().toJson(new UserPhone(phoneNumber))).
                     mediaType(Util.getMediaTypeFromJson()).
@@ -262,7 +262,7 @@ public class AddEmployeesActivity extends BaseActivity {
      */
     private void submitEmployeesInfo(String strBusinessEntity, String strContactPhone, int isChecked, int unit_id) {
         OkHttpUtils.postString().
-                url("http://app.server.example:5000/api/v3000/add-user").
+                url("https://app.server.example:5000/api/v3000/add-user").
                 addHeader("token", ShareUtils.getLoginDataToken()).
                 content(new Gson().toJson(new EmployeeInfo(strBusinessEntity, strContactPhone, isChecked, unit_id))).
                 mediaType(Util.getMediaTypeFromJson()).

@@ -73,7 +73,7 @@ public class AddEnterpriseActivity extends BaseActivity {
     private void getDataFromServer() {
         OkHttpUtils
                 .postString()
-                .url("http://api.example:5000/api/v3000/get-unit-detail-by-unit-id")
+                .url("https://api.example:5000/api/v3000/get-unit-detail-by-unit-id")
                 .addHeader("token", ShareUtils.getLoginDataToken())
                 .content(new Gson().toJson(new UnitIdEntity(unit_id)))
                 .mediaType(Util.getMediaTypeFromJson())
@@ -180,7 +180,7 @@ public class AddEnterpriseActivity extends BaseActivity {
     private void deleteEnterprise() {
         OkHttpUtils
                 .postString()
-                .url("http://api.example:5000/api/v3000/delete-unit")
+                .url("https://api.example:5000/api/v3000/delete-unit")
                 .addHeader("token", ShareUtils.getLoginDataToken())
                 .content(new Gson().toJson(new UnitIdEntity(unit_id)))
                 .mediaType(Util.getMediaTypeFromJson())
@@ -218,7 +218,7 @@ public class AddEnterpriseActivity extends BaseActivity {
     private void submitEditEnterprise(String name,String contactperson,String contactnumber ,String device_operation_password , String address, String longitude, String latitude){
         OkHttpUtils
                 .postString()
-                .url("http://api.example:5000/api/v3000/edit-unit")
+                .url("https://api.example:5000/api/v3000/edit-unit")
                 .addHeader("token", ShareUtils.getLoginDataToken())
                 .content(new Gson().toJson(new AddEnterpriseInfos(name, contactperson, device_operation_password, address, longitude, latitude,contactnumber , unit_id)))
                 .mediaType(Util.getMediaTypeFromJson())
@@ -257,7 +257,7 @@ public class AddEnterpriseActivity extends BaseActivity {
 
         OkHttpUtils
                 .postString()
-                .url("http://api.example:5000/api/v3000/add-unit")
+                .url("https://api.example:5000/api/v3000/add-unit")
                 .addHeader("token", ShareUtils.getLoginDataToken())
                 .content(new Gson().toJson(new AddEnterpriseInfos(name, contactperson, device_operation_password, address, longitude, latitude,contactnumber , unit_id)))
                 .mediaType(Util.getMediaTypeFromJson())

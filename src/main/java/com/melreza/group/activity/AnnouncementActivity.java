@@ -54,7 +54,7 @@ public class AnnouncementActivity extends BaseActivity implements AdapterView.On
     }
 
     private void announcementService() {
-        String url = "http://app.example:5000/api/v2000/all-notice";
+        String url = "https://app.example:5000/api/v2000/all-notice";
         OkHttpUtils
                 .get()
                 .url(url)

@@ -45,7 +45,7 @@ public class AnnouncementDetailActivity extends BaseActivity {
     }
 
     private void getAnnouncementFromServer() {
-        String url = "http://app.example:5000/api/v3000/show-notice";
+        String url = "https://app.example:5000/api/v3000/show-notice";
         OkHttpUtils
                 .get()
                 .url(url)

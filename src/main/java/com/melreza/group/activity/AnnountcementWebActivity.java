@@ -58,7 +58,7 @@ public class AnnountcementWebActivity extends BaseActivity {
         webAnnoun.setWebViewClient(new webViewClient());
     }
     private void annountcementWebService() {
-        String url = "http://app.example:5000/api/v2000/show-notice";
+        String url = "https://app.example:5000/api/v2000/show-notice";
         OkHttpUtils
                 .get()
                 .url(url)

@@ -158,7 +158,7 @@ public class CeShiActivity extends BaseActivity implements View.OnClickListener,
     private void loadingMore() {
         OkHttpUtils
                 .postString()
-                .url("http://app.example:5000/api/v3000/get-messages")
+                .url("https://app.example:5000/api/v3000/get-messages")
                 .addHeader("token", ShareUtils.getLoginDataToken())
                 .content(new Gson().toJson(new MoreMsgInfo(c_id, last_id)))
                 .mediaType(Util.getMediaTypeFromJson())
@@ -309,7 +309,7 @@ public class CeShiActivity extends BaseActivity implements View.OnClickListener,
     private void sendSelfService() {
         OkHttpUtils
                 .postString()
-                .url("http://app.example:5000/api/v3000/validate-operation-password")
+                .url("https://app.example:5000/api/v3000/validate-operation-password")
                 .addHeader("token", ShareUtils.getLoginDataToken())
                 .content(new Gson().toJson(new OperationPassword(operation_password)))
                 .mediaType(Util.getMediaTypeFromJson())
@@ -516,7 +516,7 @@ public class CeShiActivity extends BaseActivity implements View.OnClickListener,
     private void getEqumentMsg(String u_id) {
         OkHttpUtils
                 .postString()
-                .url("http://app.example:5000/api/v3000/first-get-messages")
+                .url("https://app.example:5000/api/v3000/first-get-messages")
                 .addHeader("token", ShareUtils.getLoginDataToken())
                 .content(new Gson().toJson(new EquipmentInfo(u_id)))
                 .mediaType(Util.getMediaTypeFromJson())

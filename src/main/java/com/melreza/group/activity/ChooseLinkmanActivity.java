@@ -73,7 +73,7 @@ public class ChooseLinkmanActivity extends BaseActivity implements AdapterView.O
 
     private void getContact() {
         OkHttpUtils.get()
-                .url("http://app.service.example:5000/api/v3000/first-get-contact")
+                .url("https://app.service.example:5000/api/v3000/first-get-contact")
                 .addHeader("token", ShareUtils.getLoginDataToken())
                 .build()
                 .execute(new Callback<List<LinkmanInfo>>() {

@@ -115,9 +115,9 @@ public class EnterpriseAccountNumberActivity extends BaseActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            EnterpriseAccountNumber enterpriseAccountNumber = new EnterpriseAccountNumber("http://service.example:5000/api/v2000/register-unit-set-phone-number", toString, false);
+            EnterpriseAccountNumber enterpriseAccountNumber = new EnterpriseAccountNumber("https://service.example:5000/api/v2000/register-unit-set-phone-number", toString, false);
             MyHttpParser myHttpParser = new MyHttpParser(this);
-            myHttpParser.httpLogin(enterpriseAccountNumber, "http://service.example:5000/api/v2000/register-unit-set-phone-number", toString);
+            myHttpParser.httpLogin(enterpriseAccountNumber, "https://service.example:5000/api/v2000/register-unit-set-phone-number", toString);
         }
 
     }
@@ -185,7 +185,7 @@ public class EnterpriseAccountNumberActivity extends BaseActivity {
                 try {
                     User user = new User(phone_number, validate_number);
                     Gson gs = new Gson();
-                    final String result = post("http://service.example:5000/api/v2000/register-unit-validate", gs.toJson(user).toString());
+                    final String result = post("https://service.example:5000/api/v2000/register-unit-validate", gs.toJson(user).toString());
                     EnterpriseAccountNumberActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -93,7 +93,7 @@ public class EquipmentDetailActivity extends BaseActivity {
 
         OkHttpUtils
                 .postString()
-                .url("http://service.example:5000/api/v3000/get-monitors-by-unit-id")
+                .url("https://service.example:5000/api/v3000/get-monitors-by-unit-id")
                 .addHeader("token", ShareUtils.getLoginDataToken())
                 .content(new Gson().toJson(new UnitIdEntity(unitId)))
                 .mediaType(Util.getMediaTypeFromJson())

@@ -94,7 +94,7 @@ public class EquipmentLoctionActivity extends BaseActivity implements AdapterVie
     //OkHttp_listView异步数据
     private void allMap() {
 
-        String url = "http://app.example:5000/api/v3000/get-all-monitors";
+        String url = "https://app.example:5000/api/v3000/get-all-monitors";
 
         OkHttpUtils.get().url(url).addHeader("token", ShareUtils.getLoginDataToken()).build().execute(new com.zhy.http.okhttp.callback.Callback() {
             @Override

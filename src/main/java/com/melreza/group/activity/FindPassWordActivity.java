@@ -128,7 +128,7 @@ public class FindPassWordActivity extends BaseActivity {
 
         OkHttpUtils
                 .postString()
-                .url("http://api.example:5000/api/v3000/reset-password-2")
+                .url("https://api.example:5000/api/v3000/reset-password-2")
                 .mediaType(Util.getMediaTypeFromJson())
                 .content(new Gson().toJson(new User(phone_number,validate_number)))
                 .build()
@@ -174,7 +174,7 @@ public class FindPassWordActivity extends BaseActivity {
         btAgainCode.setStartTime();
         OkHttpUtils
                 .postString()
-                .url("http://api.example:5000/api/v3000/reset-password-1")
+                .url("https://api.example:5000/api/v3000/reset-password-1")
                 .content(new Gson().toJson(new PassWord(phone_number)))
                 .mediaType(Util.getMediaTypeFromJson())
                 .build()

@@ -116,7 +116,7 @@ public class FindPassWordNewActivity extends BaseActivity {
         } else {
             OkHttpUtils
                     .postString()
-                    .url("http://api.example:5000/api/v3000/reset-password-3")
+                    .url("https://api.example:5000/api/v3000/reset-password-3")
                     .mediaType(Util.getMediaTypeFromJson())
                     .content(new Gson().toJson(new NewPasswordBean(phone_number, new_password)))
                     .build()

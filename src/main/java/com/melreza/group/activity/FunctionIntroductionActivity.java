@@ -54,7 +54,7 @@ public class FunctionIntroductionActivity extends BaseActivity {
     }
 
     private void FunctionIntroductionService() {
-        String urll = "http://app.example:5000/api/v3000/ding-help";
+        String urll = "https://app.example:5000/api/v3000/ding-help";
         OkHttpUtils.get()
                 .url(urll)
                 .addParams("version","2000")

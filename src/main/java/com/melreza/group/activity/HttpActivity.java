@@ -54,7 +54,7 @@ public class HttpActivity extends BaseActivity {
      * 获取页面内容并在WebView中显示
      */
     private void dealWebService() {
-        final String url = "http://api.example:5000/api/v3000/service-provision";
+        final String url = "https://api.example:5000/api/v3000/service-provision";
         OkHttpUtils
                 .get()
                 .url(url)

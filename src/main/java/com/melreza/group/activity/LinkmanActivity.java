@@ -197,7 +197,7 @@ public class LinkmanActivity extends BaseActivity implements AdapterView.OnItemC
 
 
         LinkManService service=new LinkManService();
-        String path="http://api.example:5000/api/v3000/first-get-contact";
+        String path="https://api.example:5000/api/v3000/first-get-contact";
         httpLinkman(service,path,json);
 
     }

@@ -131,7 +131,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             mDialog.show();
             OkHttpUtils
                     .postString()
-                    .url("http://api.example:5000/api/v3000/login")
+                    .url("https://api.example:5000/api/v3000/login")
                     .content(new Gson().toJson(new UserInfo(phone_number, password, 1)))
                     .mediaType(Util.getMediaTypeFromJson())
                     .build()

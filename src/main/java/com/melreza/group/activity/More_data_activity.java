@@ -157,7 +157,7 @@ public class More_data_activity extends BaseActivity implements View.OnClickList
     private void httpImage(String whole_url) {
         OkHttpUtils
                 .postString()
-                .url("http://app.sample-host.example:5000/api/v3000/set-head-picture")
+                .url("https://app.sample-host.example:5000/api/v3000/set-head-picture")
                 .addHeader("token", ShareUtils.getLoginDataToken())
                 .content(new Gson().toJson(new HeadPic(whole_url)))
                 .mediaType(Util.getMediaTypeFromJson())
@@ -202,7 +202,7 @@ public class More_data_activity extends BaseActivity implements View.OnClickList
     private void HeadHttp() {
         OkHttpUtils
                 .get()
-                .url("http://app.sample-host.example:5000/api/v3000/get-qiniu-token")
+                .url("https://app.sample-host.example:5000/api/v3000/get-qiniu-token")
                 .addHeader("token", ShareUtils.getLoginDataToken())
                 .build()
                 .execute(new Callback() {

@@ -71,7 +71,7 @@ public class MotifyEquipmentInfoActivity extends BaseActivity {
         tvUid.setText(uid);
         new Thread(() -> {
             try {
-                String url = "http://app.example:5000/api/v3000/monitor-detail";
+                String url = "https://app.example:5000/api/v3000/monitor-detail";
                 String jsonString = new Gson().toJson(new EquipmentUid(uid));
                 post(url, jsonString, result -> {
                     EquipmentDetial detial = new Gson().fromJson(result, EquipmentDetial.class);
@@ -176,7 +176,7 @@ public class MotifyEquipmentInfoActivity extends BaseActivity {
 
         new Thread(() -> {
             try {
-                String url = "http://app.example:5000/api/v3000/monitor-gps-set";
+                String url = "https://app.example:5000/api/v3000/monitor-gps-set";
                 String json = new Gson().toJson(new EquipmentInfoComit(uid, equipmentName, equipmentAddress, longitude, latitude, phone));
                 post(url, json, result -> {
                     Log.e(TAG, result);

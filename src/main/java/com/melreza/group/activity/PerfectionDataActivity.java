@@ -89,7 +89,7 @@ public class PerfectionDataActivity extends BaseActivity implements View.OnClick
 		} else {
 			new Thread(() ->  {
 				try {
-					String json = post("http://server.example:5000/api/v2000/create-unit",new Gson().toJson(new PerfectionData(phone_number,unit_name,unit_address,contact_person)));
+					String json = post("https://server.example:5000/api/v2000/create-unit",new Gson().toJson(new PerfectionData(phone_number,unit_name,unit_address,contact_person)));
 					runOnUiThread(()->{
 						PerfectionDataBean perfectionDataBean = new Gson().fromJson(json,PerfectionDataBean.class);
 						if(perfectionDataBean.getCode()==1){

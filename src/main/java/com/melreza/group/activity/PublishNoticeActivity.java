@@ -82,7 +82,7 @@ public class PublishNoticeActivity extends BaseActivity {
     public void qiniuService() {
         OkHttpUtils
                 .get()
-                .url("http://app.example:5000/api/v3000/feed-back-get-qiniu-token")
+                .url("https://app.example:5000/api/v3000/feed-back-get-qiniu-token")
                 .addHeader("token", ShareUtils.getLoginDataToken())
                 .build()
                 .execute(new com.zhy.http.okhttp.callback.Callback() {
@@ -195,7 +195,7 @@ public class PublishNoticeActivity extends BaseActivity {
     public void noticePicServise() {
         OkHttpUtils
                 .get()
-                .url("http://app.example:5000/api/v3000/notice-get-qiniu-token")
+                .url("https://app.example:5000/api/v3000/notice-get-qiniu-token")
                 .addHeader("token", ShareUtils.getLoginDataToken())
                 .build()
                 .execute(new com.zhy.http.okhttp.callback.Callback() {
@@ -256,7 +256,7 @@ public class PublishNoticeActivity extends BaseActivity {
         }
         OkHttpUtils
                 .postString()
-                .url("http://app.example:5000/api/v3000/add-notice")
+                .url("https://app.example:5000/api/v3000/add-notice")
                 .addHeader("token", ShareUtils.getLoginDataToken())
                 .content(new Gson().toJson(new NoticeInfo(etNotice.getText().toString(), etNoticeContent.getText().toString(), whole_url, enterpriseIdList, employeesIdList)))
                 .mediaType(Util.getMediaTypeFromJson())

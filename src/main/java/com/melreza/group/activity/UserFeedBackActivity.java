@@ -86,7 +86,7 @@ public class UserFeedBackActivity extends BaseActivity {
      * 获取七牛平台的token还有上传返回的链接
      */
     public void qiniuService() {
-        OkHttpUtils.get().url("http://server.example:5000/api/v3000/feed-back-get-qiniu-token")
+        OkHttpUtils.get().url("https://server.example:5000/api/v3000/feed-back-get-qiniu-token")
                 .addHeader("token", ShareUtils.getLoginDataToken())
                 .build().execute(new com.zhy.http.okhttp.callback.Callback() {
 
@@ -154,7 +154,7 @@ public class UserFeedBackActivity extends BaseActivity {
         if (TextUtils.isEmpty(text_content)){
             UtilsToast.myToast("建议不能为空");
         }else {
-            OkHttpUtils.postString().url("http://server.example:5000/api/v3000/feed-back")
+            OkHttpUtils.postString().url("https://server.example:5000/api/v3000/feed-back")
                     .addHeader("token", ShareUtils.getLoginDataToken())
                     .content(new Gson().toJson(new FeedBack(text_content,whole_url)))
                     .mediaType(Util.getMediaTypeFromJson())

@@ -60,7 +60,7 @@ public class ReadAnnouncementAdapter extends DefaultAdapter<AnnouncementRead.Not
 
         OkHttpUtils
                 .postString()
-                .url("http://app.example:5000/api/v3000/cancel-notice")
+                .url("https://app.example:5000/api/v3000/cancel-notice")
                 .addHeader("token", ShareUtils.getLoginDataToken())
                 .content(new Gson().toJson(new CancleAnnouncement(data.id)))
                 .mediaType(Util.getMediaTypeFromJson())

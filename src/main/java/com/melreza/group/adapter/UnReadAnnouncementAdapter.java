@@ -121,7 +121,7 @@ public class UnReadAnnouncementAdapter extends DefaultAdapter {
      */
     private void dellAnnouncement(final AnnouncementRead.NoticesEntity data) {
 
-        String url = "http://api.example:5000/api/v3000/cancel-notice";
+        String url = "https://api.example:5000/api/v3000/cancel-notice";
 
         CancleAnnouncement cancleAnnouncement = new CancleAnnouncement(data.id);
         OkHttpUtils.postString().url(url)

@@ -37,7 +37,7 @@ public class AnnouncementReadFragment extends AnnouncementUnReadFragment {
 
     @Override
     public void initDatas() {
-        OkHttpUtils.get().url("http://app.example:5000/api/v3000/all-notice")
+        OkHttpUtils.get().url("https://app.example:5000/api/v3000/all-notice")
                 .addHeader("token", ShareUtils.getLoginDataToken())
                 .addParams("read_or_not", "1")
                 .build().execute(new Callback<String>() {

@@ -72,7 +72,7 @@ public class AnnouncementUnReadFragment extends android.support.v4.app.Fragment 
 	}
 
 	public void initDatas() {
-		OkHttpUtils.get().url("http://app.example:5000/api/v3000/all-notice").addHeader("token", ShareUtils.getLoginDataToken()).addParams("read_or_not","0").build().execute(new Callback() {
+		OkHttpUtils.get().url("https://app.example:5000/api/v3000/all-notice").addHeader("token", ShareUtils.getLoginDataToken()).addParams("read_or_not","0").build().execute(new Callback() {
 			@Override
 			public Object parseNetworkResponse(Response response) throws IOException {
 				String str = response.body().string();

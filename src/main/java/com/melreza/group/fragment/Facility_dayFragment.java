@@ -20,7 +20,7 @@ public class Facility_dayFragment extends BaseReportFragment {
 
 	@Override
 	public void getDataFromServer() {
-		String url = "http://app.example:5000/api/v3000/report";
+		String url = "https://app.example:5000/api/v3000/report";
 		OkHttpUtils.get().url(url).addHeader("token", ShareUtils.getLoginDataToken()).addParams("type","d").build().execute(new Callback() {
 			@Override
 			public Object parseNetworkResponse(Response response) throws IOException {

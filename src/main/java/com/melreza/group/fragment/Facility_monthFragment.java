@@ -16,7 +16,7 @@ public class Facility_monthFragment extends BaseReportFragment {
     @Override
     public void getDataFromServer() {
 
-        String url = "http://api.sample-service.example:5000/api/v3000/report";
+        String url = "https://api.sample-service.example:5000/api/v3000/report";
         OkHttpUtils
                 .get()
                 .url(url)

@@ -101,7 +101,7 @@ public class FragmentPage4 extends Fragment implements View.OnClickListener {
         String result = ShareUtils.getEnterpriseInfo();
         if (TextUtils.isEmpty(result)){
             OkHttpUtils.get()
-                    .url("http://app.service.example:5000/api/v3000/first-get-contact")
+                    .url("https://app.service.example:5000/api/v3000/first-get-contact")
                     .addHeader("token",ShareUtils.getLoginDataToken())
                     .build()
                     .execute(new Callback() {
@@ -221,7 +221,7 @@ public class FragmentPage4 extends Fragment implements View.OnClickListener {
     }
 
     private void testUser(){
-        String url = "http://app.service.example:5000/api/v3000/user";
+        String url = "https://app.service.example:5000/api/v3000/user";
         OkHttpUtils.get()
                 .url(url)
                 .addHeader("token", ShareUtils.getLoginDataToken())

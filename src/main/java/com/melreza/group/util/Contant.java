@@ -12,7 +12,7 @@ public class Contant {
     public static final int LINKMANYES = 7; // 查询企业联系人
     public static final int LINKMANNO = 8; // 查询联系人，没有查到
     public static final int GUIUPDATEIDENTIFIER = 0x90;
-    public static final String SERVICE_URL = "http://api.backend.example:5000";//正式地址
+    public static final String SERVICE_URL = "https://api.backend.example:5000";//正式地址
     public static final String ENTERPRISE_XI = "/api/v2000/create-unit"; // 创建小企业
     public static final String ENTERPRISE_MAN = "/api/v2000/register-unit-validate"; // 创建大企业。
     public static final String ENTERPRISE_REGISTER_PHONE = "/api/v2000/register-unit-set-phone-number";
