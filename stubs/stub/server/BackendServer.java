@@ -75,14 +75,15 @@ public class BackendServer {
         if (http != null) return;
         state = State.load(System.getProperty("stub.data", "stubs/data.json"));
         http = HttpsServer.create(new InetSocketAddress("127.0.0.1", 5000), 0);
-        http.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        SSLContext tls = tls();
+        http.setHttpsConfigurator(new HttpsConfigurator(tls));
         http.createContext("/", BackendServer::serve);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
-        MessageServer.start(state);
+        MessageServer.start(state, tls);
     }
 
-    /** The server side of TLS: the key in stubs/tls.p12, whose certificate the app's JVM trusts (see the pom). */
+    /** The server side of TLS for both servers: the key in stubs/tls.p12, whose certificate the app's JVM trusts (see the pom). */
     private static SSLContext tls() throws Exception {
         char[] password = "stand-in".toCharArray();
         KeyStore keys = KeyStore.getInstance("PKCS12");

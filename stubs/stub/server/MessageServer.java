@@ -1,4 +1,4 @@
-// Stands in for the app's device message server (msg.server.example:8123): DataHeader frames carrying the
+// Stands in for the app's device message server (msg.server.example:8123, TLS with the key of stubs/tls.p12): DataHeader frames carrying the
 // MelrezaProto.Melreza messages, answering the app's requests from the State it shares with BackendServer and
 // pushing device state changes and alarms that BackendServer's /stub hooks raise.
 package stub.server;
@@ -13,6 +13,8 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.net.ssl.SSLContext;
 
 class MessageServer {
     static class Session {
@@ -32,9 +34,9 @@ class MessageServer {
     private static Thread acceptor;
     private static State state;
 
-    static void start(State s) throws IOException {
+    static void start(State s, SSLContext tls) throws IOException {
         state = s;
-        final ServerSocket ss = new ServerSocket(8123, 50, InetAddress.getByName("127.0.0.1"));
+        final ServerSocket ss = tls.getServerSocketFactory().createServerSocket(8123, 50, InetAddress.getByName("127.0.0.1"));
         server = ss;
         acceptor = new Thread(() -> {
             while (!ss.isClosed()) {

@@ -16,6 +16,11 @@ import io.netty.channel.nio.NioEventLoopGroup;
 import io.netty.channel.socket.SocketChannel;
 import io.netty.channel.socket.nio.NioSocketChannel;
 import io.netty.handler.codec.LengthFieldBasedFrameDecoder;
+import io.netty.handler.ssl.SslHandler;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLEngine;
+import javax.net.ssl.SSLParameters;
 
 /**
  * Owns one Netty client connection; run() does a blocking connect on this thread.
@@ -52,6 +57,15 @@ public class SocketThread extends Thread{
 				// channel stays null until connect registers the socket, so sends before that are
 				// dropped.
 				channel = pipeline.channel();
+				// TLS first, checking the server's certificate against the host, so the login token never travels in clear.
+				SSLEngine engine = SSLContext.getDefault().createSSLEngine(strHost, nPort);
+				engine.setUseClientMode(true);
+				// TLS 1.2: this Netty's SslHandler stalls on a second TLS 1.3 connection to the same server.
+				engine.setEnabledProtocols(new String[]{"TLSv1.2"});
+				SSLParameters params = engine.getSSLParameters();
+				params.setEndpointIdentificationAlgorithm("HTTPS");
+				engine.setSSLParameters(params);
+				pipeline.addLast("ssl", new SslHandler(engine));
 				// The length field is the first 4 bytes and counts itself, hence the -4
 				// adjustment; nothing is stripped. A 10-byte body gives length 34 and a 34-byte
 				// frame. Frames over 409600 bytes are rejected.
