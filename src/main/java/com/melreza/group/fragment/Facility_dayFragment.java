@@ -1,5 +1,6 @@
 package com.melreza.group.fragment;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.melreza.group.util.ShareUtils;
@@ -25,7 +26,11 @@ public class Facility_dayFragment extends BaseReportFragment {
 			@Override
 			public Object parseNetworkResponse(Response response) throws IOException {
 				String str = response.body().string();
-				getActivity().runOnUiThread(()->{
+				Activity activity = getActivity();
+				if (activity == null) {
+					return null;
+				}
+				activity.runOnUiThread(()->{
 					wvRepost.loadDataWithBaseURL(null,str,"text/html","utf-8",null);
 				});
 				return null;
@@ -33,6 +38,9 @@ public class Facility_dayFragment extends BaseReportFragment {
 
 			@Override
 			public void onError(Request request, Exception e) {
+				if (getActivity() == null) {
+					return;
+				}
 				getActivity().runOnUiThread(()->{
 					UtilsToast.myToast("链接不上了~");
 					if (progressbar != null)

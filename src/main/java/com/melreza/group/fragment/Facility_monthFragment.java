@@ -1,5 +1,6 @@
 package com.melreza.group.fragment;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.melreza.group.util.ShareUtils;
@@ -31,13 +32,20 @@ public class Facility_monthFragment extends BaseReportFragment {
                     @Override
                     public Object parseNetworkResponse(final Response response) throws IOException {
                         final String htmlCode = response.body().string();
-                        getActivity().runOnUiThread(() ->{
+                        Activity activity = getActivity();
+                        if (activity == null) {
+                            return null;
+                        }
+                        activity.runOnUiThread(() ->{
                             wvRepost.loadDataWithBaseURL(null,htmlCode,  "text/html", "utf-8", null);
                         });
                         return null;
                     }
                     @Override
                     public void onError(Request request, Exception e) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         getActivity().runOnUiThread(() ->{
                             UtilsToast.myToast("链接不上了~");
                             if(progressbar != null){

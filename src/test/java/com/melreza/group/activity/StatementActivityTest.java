@@ -6,8 +6,14 @@ import android.support.v4.app.Fragment;
 import android.webkit.WebView;
 
 import com.melreza.group.R;
+import com.squareup.okhttp.Interceptor;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 public class StatementActivityTest extends DevicesTestBase {
@@ -34,5 +40,30 @@ public class StatementActivityTest extends DevicesTestBase {
         waitFor(() -> shownPage(activity).contains("周报"));
         activity.findViewById(R.id.rb_month_report).performClick();
         waitFor(() -> shownPage(activity).contains("月报"));
+    }
+
+    @Test
+    public void leavingTheReportsBeforeTheirAnswersArriveDoesNotCrash() throws Exception {
+        CountDownLatch left = new CountDownLatch(1);
+        Interceptor holdUntilLeft = chain -> {
+            try {
+                left.await();
+            } catch (InterruptedException e) {
+                throw new java.io.InterruptedIOException();
+            }
+            return chain.proceed(chain.request());
+        };
+        OkHttpUtils.client.interceptors().add(holdUntilLeft);
+        try {
+            ActivityController<StatementActivity> screen = Robolectric.buildActivity(StatementActivity.class).setup();
+            screen.get().findViewById(R.id.rb_month_report).performClick();
+            waitFor(() -> OkHttpUtils.client.getDispatcher().getRunningCallCount() == 3); // day, week and month asked
+            screen.get().findViewById(R.id.iv_return_image).performClick();
+            screen.pause().stop().destroy();
+        } finally {
+            OkHttpUtils.client.interceptors().remove(holdUntilLeft);
+            left.countDown();
+        }
+        handleLateAnswers();
     }
 }
