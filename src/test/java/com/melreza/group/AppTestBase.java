@@ -17,6 +17,7 @@ import com.melreza.group.activity.MainHostActivity;
 import com.melreza.group.fragment.FragmentFactory;
 import com.melreza.group.util.ShareUtils;
 import com.squareup.okhttp.Dispatcher;
+import com.squareup.okhttp.Interceptor;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import de.greenrobot.event.EventBus;
@@ -26,11 +27,13 @@ import io.rong.imlib.model.UserInfo;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.InterruptedIOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -137,6 +140,30 @@ public abstract class AppTestBase {
             Thread.sleep(20);
         }
         fail("condition not met in 30 s");
+    }
+
+    public interface Steps {
+        void run() throws Exception;
+    }
+
+    /** Runs the steps while the app's HTTP requests wait at OkHttp, as on a slow network; then lets them go on. */
+    public static void whileAnswersWait(Steps steps) throws Exception {
+        CountDownLatch done = new CountDownLatch(1);
+        Interceptor wait = chain -> {
+            try {
+                done.await();
+            } catch (InterruptedException e) {
+                throw new InterruptedIOException();
+            }
+            return chain.proceed(chain.request());
+        };
+        OkHttpUtils.client.interceptors().add(wait);
+        try {
+            steps.run();
+        } finally {
+            OkHttpUtils.client.interceptors().remove(wait);
+            done.countDown();
+        }
     }
 
     /** The activity the given one started last, or null. */

@@ -1,5 +1,6 @@
 package com.melreza.group.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.util.Log;
@@ -77,13 +78,17 @@ public class AnnouncementUnReadFragment extends android.support.v4.app.Fragment 
 			public Object parseNetworkResponse(Response response) throws IOException {
 				String str = response.body().string();
 				AnnouncementRead read = new Gson().fromJson(str,AnnouncementRead.class);
-				getActivity().runOnUiThread(()->{
+				Activity activity = getActivity();
+				if (activity == null) {
+					return null;
+				}
+				activity.runOnUiThread(()->{
 					if (read.code == 1){
 						mList.clear();
 						mList.addAll(read.notices);
 						adapter.notifyDataSetChanged();
 					}else if (read.code == 3){
-						DialogUtils.showLoginDialog(getActivity(),str);
+						DialogUtils.showLoginDialog(activity,str);
 					}
 				});
 				return null;

@@ -1,5 +1,6 @@
 package com.melreza.group.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -109,7 +110,11 @@ public class FragmentPage4 extends Fragment implements View.OnClickListener {
                         public Object parseNetworkResponse(Response response) throws IOException {
                             String result = response.body().string();
                             ShareUtils.setLinkmanMessage(result);
-                            getActivity().runOnUiThread(() -> {
+                            Activity activity = getActivity();
+                            if (activity == null) {
+                                return null;
+                            }
+                            activity.runOnUiThread(() -> {
                                 FirstContact contacts = new Gson().fromJson(result, FirstContact.class);
                                 if (contacts.code == 1){
                                     ShareUtils.setEnterpriseInfo(result);
@@ -118,7 +123,7 @@ public class FragmentPage4 extends Fragment implements View.OnClickListener {
                                     contactUnit = contacts.root_unit.unit_id;
                                     title_name = contacts.root_unit.name;
                                 } else if (contacts.code == 3){
-                                    DialogUtils.showLoginDialog(getActivity(), result);
+                                    DialogUtils.showLoginDialog(activity, result);
                                 }else {
                                     UtilsToast.myToast("获取联系人失败");
                                 }
@@ -231,9 +236,13 @@ public class FragmentPage4 extends Fragment implements View.OnClickListener {
                     public Object parseNetworkResponse(Response response) throws IOException {
                         String result = response.body().string();
                         UserMessage bean = new Gson().fromJson(result, UserMessage.class);
-                        getActivity().runOnUiThread(() -> {
+                        Activity activity = getActivity();
+                        if (activity == null) {
+                            return null;
+                        }
+                        activity.runOnUiThread(() -> {
                             if (bean.getCode() == 3){
-                                DialogUtils.showLoginDialog(getActivity(),result);
+                                DialogUtils.showLoginDialog(activity,result);
                             }else if (bean.getCode() == 1) {
                                 tvManagement.setVisibility(bean.getUser().getUser_admin() == 1? View.VISIBLE : View.GONE);
                                 mAdapter.notifyDataSetChanged();

@@ -35,7 +35,9 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.server.BackendServer;
@@ -88,6 +90,14 @@ public class AnnouncementTest extends AppTestBase {
         waitFor(() -> titles(centre, UNREAD).size() == 2);
         assertTrue(titles(centre, UNREAD).contains("春节值班安排"));
         assertTrue(titles(centre, UNREAD).contains("东区设备检修通知"));
+    }
+
+    @Test
+    public void leavingTheCentreBeforeTheUnreadListArrivesFailsNothing() throws Exception {
+        loggedInAs("13800000003", "345678");
+        whileAnswersWait(() -> Robolectric.buildActivity(AnnouncementNewActivity.class).setup().pause().stop().destroy());
+        handleLateAnswers();
+        assertEquals(Collections.emptyList(), ShadowLog.getLogsForTag("UnReadFragment"));
     }
 
     @Test

@@ -6,10 +6,7 @@ import android.support.v4.app.Fragment;
 import android.webkit.WebView;
 
 import com.melreza.group.R;
-import com.squareup.okhttp.Interceptor;
 import com.zhy.http.okhttp.OkHttpUtils;
-
-import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -44,26 +41,13 @@ public class StatementActivityTest extends DevicesTestBase {
 
     @Test
     public void leavingTheReportsBeforeTheirAnswersArriveDoesNotCrash() throws Exception {
-        CountDownLatch left = new CountDownLatch(1);
-        Interceptor holdUntilLeft = chain -> {
-            try {
-                left.await();
-            } catch (InterruptedException e) {
-                throw new java.io.InterruptedIOException();
-            }
-            return chain.proceed(chain.request());
-        };
-        OkHttpUtils.client.interceptors().add(holdUntilLeft);
-        try {
+        whileAnswersWait(() -> {
             ActivityController<StatementActivity> screen = Robolectric.buildActivity(StatementActivity.class).setup();
             screen.get().findViewById(R.id.rb_month_report).performClick();
             waitFor(() -> OkHttpUtils.client.getDispatcher().getRunningCallCount() == 3); // day, week and month asked
             screen.get().findViewById(R.id.iv_return_image).performClick();
             screen.pause().stop().destroy();
-        } finally {
-            OkHttpUtils.client.interceptors().remove(holdUntilLeft);
-            left.countDown();
-        }
+        });
         handleLateAnswers();
     }
 }

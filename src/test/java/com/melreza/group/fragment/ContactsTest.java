@@ -23,6 +23,7 @@ import com.melreza.group.activity.AddEmployeesActivity;
 import com.melreza.group.activity.AddEnterpriseActivity;
 import com.melreza.group.activity.GetContectActivity;
 import com.melreza.group.activity.GroupActivity;
+import com.melreza.group.activity.MainHostActivity;
 import com.melreza.group.util.ShareUtils;
 
 import java.util.ArrayList;
@@ -32,6 +33,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -52,6 +54,15 @@ public class ContactsTest extends AppTestBase {
         FragmentPage4 staff = contactsTab("13800000003", "345678");
         handleLateAnswers(); // the server's answers about this user are handled
         assertEquals(View.GONE, staff.tvManagement.getVisibility());
+    }
+
+    @Test
+    public void leavingTheMainScreenBeforeTheContactsAnswersArriveFailsNothing() throws Exception {
+        loggedInAs("13800000001", "123456");
+        ShareUtils.setEnterpriseInfo("");
+        whileAnswersWait(() -> Robolectric.buildActivity(MainHostActivity.class).setup().pause().stop().destroy());
+        handleLateAnswers();
+        assertEquals(Collections.emptyList(), ShadowLog.getLogsForTag("FragmentPage4"));
     }
 
     @Test
