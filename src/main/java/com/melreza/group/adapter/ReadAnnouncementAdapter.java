@@ -90,6 +90,7 @@ public class ReadAnnouncementAdapter extends DefaultAdapter<AnnouncementRead.Not
                     @Override
                     public void onError(Request request, Exception e) {
                         Log.e(TAG, "dellAnnouncement onError-->" + e.getMessage());
+                        UtilsToast.myToast("删除失败");
                     }
 
                     @Override

@@ -160,6 +160,7 @@ public class UnReadAnnouncementAdapter extends DefaultAdapter {
             public void onError(Request request, Exception e) {
 
                 Log.e(TAG, "dellAnnouncement onError-->" + e.getMessage());
+                UtilsToast.myToast("删除失败");
             }
 
             @Override
