@@ -39,6 +39,7 @@ public class EmployeesFragment extends Fragment {
 	private EmployeesDefaultAdapter employeesDefaultAdapterAdapter;
 	private int code;
 	private CharacterParser characterParser;
+	private TextWatcher watcher;
 	private ArrayList<UnitInfo.ChildrenUnitsEntity.ContactMenEntity> mListUnit = new ArrayList<>();
 	private ArrayList<UnitInfo.ChildrenUnitsEntity.ContactMenEntity> mListUnitOriginally = new ArrayList<>();
 
@@ -93,6 +94,7 @@ public class EmployeesFragment extends Fragment {
 	public void onDestroyView() {
 		super.onDestroyView();
 		ButterKnife.unbind(this);
+		((GroupActivity) getActivity()).cetText.removeTextChangedListener(watcher);
 	}
 
 	//加载数据 及放在集合里
@@ -112,7 +114,7 @@ public class EmployeesFragment extends Fragment {
 	private void initView(){
 		GroupActivity activity = (GroupActivity) getActivity();
 		characterParser = CharacterParser.getInstance();
-		activity.cetText.addTextChangedListener(new TextWatcher() {
+		activity.cetText.addTextChangedListener(watcher = new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 

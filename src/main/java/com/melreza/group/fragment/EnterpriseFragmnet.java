@@ -40,6 +40,7 @@ public class EnterpriseFragmnet extends Fragment {
 	private View view;
 	private int contactUnit;
 	private CharacterParser characterParser;
+	private TextWatcher watcher;
 	private ArrayList<UnitInfo.ChildrenUnitsEntity> childrenUnitsEntitiesOriginally = new ArrayList<>();
 
 
@@ -76,7 +77,7 @@ public class EnterpriseFragmnet extends Fragment {
 	private void initView() {
 		GroupActivity activity = (GroupActivity) getActivity();
 		characterParser = CharacterParser.getInstance();
-		activity.cetText.addTextChangedListener(new TextWatcher() {
+		activity.cetText.addTextChangedListener(watcher = new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -168,5 +169,6 @@ public class EnterpriseFragmnet extends Fragment {
 	public void onDestroyView() {
 		super.onDestroyView();
 		ButterKnife.unbind(this);
+		((GroupActivity) getActivity()).cetText.removeTextChangedListener(watcher);
 	}
 }
