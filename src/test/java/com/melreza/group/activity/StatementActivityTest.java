@@ -6,8 +6,11 @@ import android.support.v4.app.Fragment;
 import android.webkit.WebView;
 
 import com.melreza.group.R;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 public class StatementActivityTest extends DevicesTestBase {
@@ -34,5 +37,17 @@ public class StatementActivityTest extends DevicesTestBase {
         waitFor(() -> shownPage(activity).contains("周报"));
         activity.findViewById(R.id.rb_month_report).performClick();
         waitFor(() -> shownPage(activity).contains("月报"));
+    }
+
+    @Test
+    public void leavingTheReportsBeforeTheirAnswersArriveDoesNotCrash() throws Exception {
+        whileAnswersWait(() -> {
+            ActivityController<StatementActivity> screen = Robolectric.buildActivity(StatementActivity.class).setup();
+            screen.get().findViewById(R.id.rb_month_report).performClick();
+            waitFor(() -> OkHttpUtils.client.getDispatcher().getRunningCallCount() == 3); // day, week and month asked
+            screen.get().findViewById(R.id.iv_return_image).performClick();
+            screen.pause().stop().destroy();
+        });
+        handleLateAnswers();
     }
 }
