@@ -125,6 +125,7 @@ public class ExperienceActivity extends BaseActivity {
           @Override public Object parseNetworkResponse(Response response) throws IOException {
             String result = response.body().string();
             PerfectionDataBean bean = new Gson().fromJson(result, PerfectionDataBean.class);
+            if (bean == null) throw new IOException("empty try-set-phone-number response");
             runOnUiThread(() -> {
               if (bean.getCode() == 1) {
                 countDown.setStartTime();
@@ -170,8 +171,9 @@ public class ExperienceActivity extends BaseActivity {
           .execute(new Callback() {
             @Override public Object parseNetworkResponse(Response response) throws IOException {
               String result = response.body().string();
+              UserLoginInfo infos = new Gson().fromJson(result, UserLoginInfo.class);
+              if (infos == null) throw new IOException("empty try-validate response");
               runOnUiThread(() -> {
-                UserLoginInfo infos = new Gson().fromJson(result, UserLoginInfo.class);
                 if (infos.code == 1) {
                   UtilsToast.myToast("下次登录，密码默认为手机后六位");
                   // 实例化用户信息

@@ -144,8 +144,9 @@ public class FindPassWordActivity extends BaseActivity {
                     @Override
                     public Object parseNetworkResponse(Response response) throws IOException {
                         String result = response.body().string();
+                        PassBean passBean = new Gson().fromJson(result,PassBean.class);
+                        if (passBean == null) throw new IOException("empty reset-password-2 response");
                         runOnUiThread(() -> {
-                            PassBean passBean = new Gson().fromJson(result,PassBean.class);
                             if (1 == passBean.getCode()){
 
                                 UtilsToActivity.toActiviy(FindPassWordActivity.this,
@@ -192,8 +193,9 @@ public class FindPassWordActivity extends BaseActivity {
                     @Override
                     public Object parseNetworkResponse(Response response) throws IOException {
                         String result = response.body().string();
+                        PassBean addQrPeopleBean = new Gson().fromJson(result, PassBean.class);
+                        if (addQrPeopleBean == null) throw new IOException("empty reset-password-1 response");
                         runOnUiThread(() -> {
-                            PassBean addQrPeopleBean = new Gson().fromJson(result, PassBean.class);
                                 if (addQrPeopleBean.getCode()==3){
                                     DialogUtils.showLoginDialog(FindPassWordActivity.this,result);
                                 } else {

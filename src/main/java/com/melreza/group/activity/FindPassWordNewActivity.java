@@ -134,8 +134,9 @@ public class FindPassWordNewActivity extends BaseActivity {
                         @Override
                         public Object parseNetworkResponse(Response response) throws IOException {
                             String result = response.body().string();
+                            PassBean addQrPeopleBean = new Gson().fromJson(result, PassBean.class);
+                            if (addQrPeopleBean == null) throw new IOException("empty reset-password-3 response");
                             runOnUiThread(() -> {
-                                PassBean addQrPeopleBean = new Gson().fromJson(result, PassBean.class);
                                 if (1 == addQrPeopleBean.getCode()) {
                                     UtilsToast.myToast(addQrPeopleBean.getMessage());
                                     UtilsToActivity.toActiviy(FindPassWordNewActivity.this, LoginActivity.class);

@@ -141,10 +141,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             final String result = response.body().string();
                             // the response carries the session tokens, so only its arrival is logged
                             Log.e(TAG, "login response received");
+                            // parsed here, so an empty or non-JSON answer reaches onError
+                            final UserLoginInfo userInfo = new Gson().fromJson(result, UserLoginInfo.class);
+                            if (userInfo == null) throw new IOException("empty login response");
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    UserLoginInfo userInfo = new Gson().fromJson(result, UserLoginInfo.class);
                                     if (userInfo.code == 1 && userInfo.user.is_group ==1) {
                                         nickname = userInfo.user.nickname;
                                         token = userInfo.token;

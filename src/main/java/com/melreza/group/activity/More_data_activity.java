@@ -166,10 +166,11 @@ public class More_data_activity extends BaseActivity implements View.OnClickList
                     @Override
                     public Object parseNetworkResponse(Response response) throws IOException {
                         final String result = response.body().string();
+                        Gson gson = new Gson();
+                        OperationPasswordBean info = gson.fromJson(result, OperationPasswordBean.class);
+                        if (info == null) throw new IOException("empty set-head-picture response");
 
                         More_data_activity.this.runOnUiThread(() -> {
-                            Gson gson = new Gson();
-                            OperationPasswordBean info = gson.fromJson(result, OperationPasswordBean.class);
                             if (info.getCode() == 1) {
                                 if (bitmap != null) {
                                     ImageLoader.getInstance().displayImage(whole_url, iv_head, Util.getImageLoaderOption());

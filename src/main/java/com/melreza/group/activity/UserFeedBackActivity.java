@@ -164,6 +164,7 @@ public class UserFeedBackActivity extends BaseActivity {
                         public Object parseNetworkResponse(Response response) throws IOException {
                             final String result = response.body().string();
                             final OperationPasswordBean info = new Gson().fromJson(result, OperationPasswordBean.class);
+                            if (info == null) throw new IOException("empty feed-back response");
                             // parseNetworkResponse runs off the UI thread, so the toast and view
                             // updates are posted back to it.
                             runOnUiThread(() -> {

@@ -26,6 +26,11 @@ import com.melreza.group.net.manager.IMLoginManager;
 import com.melreza.group.net.manager.IMReconnectManager;
 import com.melreza.group.net.service.IMDingService;
 import com.melreza.group.util.ShareUtils;
+import com.squareup.okhttp.Interceptor;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.ResponseBody;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.time.Duration;
 
@@ -35,6 +40,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -110,6 +116,29 @@ public class StartTest extends AppTestBase {
 
         assertNull(startedBy(login));
         assertEquals("login_out", ShareUtils.getLogin());
+    }
+
+    @Test
+    public void loginAnswerThatIsNotJsonOrEmptyShowsTheFailure() throws Exception {
+        for (String page : new String[]{"<html>Bad Gateway</html>", ""}) {
+            Interceptor errorPage = chain -> {
+                Response real = chain.proceed(chain.request());
+                real.body().close();
+                return real.newBuilder().body(ResponseBody.create(MediaType.parse("text/html"), page)).build();
+            };
+            OkHttpUtils.client.interceptors().add(errorPage);
+            try {
+                int toasts = ShadowToast.shownToastCount();
+                Activity login = logIn(slides, "13800000002", "234567");
+                waitFor(() -> ShadowToast.shownToastCount() > toasts);
+
+                assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
+                assertFalse(ShadowDialog.getLatestDialog().isShowing());
+                assertTrue(login.findViewById(R.id.btn_login).isEnabled());
+            } finally {
+                OkHttpUtils.client.interceptors().remove(errorPage);
+            }
+        }
     }
 
     @Test
