@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.melreza.group.R;
 import com.melreza.group.entity.PerfectionDataBean;
 import com.melreza.group.entity.User;
@@ -186,10 +187,11 @@ public class EnterpriseAccountNumberActivity extends BaseActivity {
                     User user = new User(phone_number, validate_number);
                     Gson gs = new Gson();
                     final String result = post("https://service.example:5000/api/v2000/register-unit-validate", gs.toJson(user).toString());
+                    final PerfectionDataBean perfectionDataBean = new Gson().fromJson(result, PerfectionDataBean.class);
+                    if (perfectionDataBean == null) throw new IOException("empty register-unit-validate response");
                     EnterpriseAccountNumberActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            PerfectionDataBean perfectionDataBean = new Gson().fromJson(result, PerfectionDataBean.class);
                             if (1 == perfectionDataBean.getCode()) {
                                 UtilsToActivity.toActiviy(EnterpriseAccountNumberActivity.this, PerfectionDataActivity.class);
                             } else {
@@ -197,8 +199,9 @@ public class EnterpriseAccountNumberActivity extends BaseActivity {
                             }
                         }
                     });
-                } catch (IOException e) {
+                } catch (IOException | JsonParseException e) {
                     e.printStackTrace();
+                    UtilsToast.myToast("验证失败");
                 }
             }
         }).start();
@@ -216,6 +219,7 @@ public class EnterpriseAccountNumberActivity extends BaseActivity {
                 .build();
         Response response = client.newCall(request).execute();
         if (!response.isSuccessful()) {
+            response.body().close();
             throw new IOException("Unexpected code " + response);
         } else {
             return response.body().string();

@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.melreza.group.R;
 import com.melreza.group.entity.PerfectionData;
 import com.melreza.group.entity.PerfectionDataBean;
@@ -90,8 +91,9 @@ public class PerfectionDataActivity extends BaseActivity implements View.OnClick
 			new Thread(() ->  {
 				try {
 					String json = post("https://server.example:5000/api/v2000/create-unit",new Gson().toJson(new PerfectionData(phone_number,unit_name,unit_address,contact_person)));
+					PerfectionDataBean perfectionDataBean = new Gson().fromJson(json,PerfectionDataBean.class);
+					if (perfectionDataBean == null) throw new IOException("empty create-unit response");
 					runOnUiThread(()->{
-						PerfectionDataBean perfectionDataBean = new Gson().fromJson(json,PerfectionDataBean.class);
 						if(perfectionDataBean.getCode()==1){
 							UtilsToast.myToast(perfectionDataBean.getMessage()+ "您可以登录体验账号，密码为手机号后六位");
 							UtilsToActivity.toActiviy(PerfectionDataActivity.this,SlidePageActivity.class);
@@ -105,8 +107,9 @@ public class PerfectionDataActivity extends BaseActivity implements View.OnClick
 							UtilsToast.myToast(perfectionDataBean.getMessage());
 						}
 					});
-				} catch (IOException e) {
+				} catch (IOException | JsonParseException e) {
 					e.printStackTrace();
+					UtilsToast.myToast("提交失败");
 				}
 			}).start();
 		}
@@ -124,6 +127,7 @@ public class PerfectionDataActivity extends BaseActivity implements View.OnClick
 				.build();
 		Response response = client.newCall(request).execute();
 		if (!response.isSuccessful()) {
+			response.body().close();
 			throw new IOException("Unexpected code " + response);}
 				return response.body().string();
 		}
