@@ -141,6 +141,7 @@ public class ExperienceActivity extends BaseActivity {
 
           @Override public void onError(Request request, Exception e) {
             Log.e(TAG, "getExperienceCode onError "+e.getMessage());
+            UtilsToast.myToast("获取验证码失败");
           }
 
           @Override public void onResponse(Object response) {
@@ -211,6 +212,7 @@ public class ExperienceActivity extends BaseActivity {
 
             @Override public void onError(Request request, Exception e) {
               Log.e(TAG, "ExperienceLogin onError ->"+e.getMessage() );
+              UtilsToast.myToast("登录失败");
               runOnUiThread(()-> btnExperience.setEnabled(true));
             }
 

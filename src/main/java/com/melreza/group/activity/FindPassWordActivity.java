@@ -135,6 +135,7 @@ public class FindPassWordActivity extends BaseActivity {
                 .execute(new Callback() {
                     @Override
                     public void onError(Request request, Exception e) {
+                        UtilsToast.myToast("验证失败");
                     }
 
                     @Override
@@ -183,6 +184,7 @@ public class FindPassWordActivity extends BaseActivity {
                     @Override
                     public void onError(Request request, Exception e) {
                         Log.e("TAG", "V" + "getVerificationCode" + e.getMessage());
+                        UtilsToast.myToast("获取验证码失败");
                     }
 
                     @Override

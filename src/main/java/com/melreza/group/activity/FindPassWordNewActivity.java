@@ -124,6 +124,7 @@ public class FindPassWordNewActivity extends BaseActivity {
                         @Override
                         public void onError(Request request, Exception e) {
                             Log.e(TAG, "ERROR " + "agin_password" + e.getMessage());
+                            UtilsToast.myToast("修改失败");
                         }
 
                         @Override

@@ -187,6 +187,7 @@ public class UserFeedBackActivity extends BaseActivity {
                         @Override
                         public void onError(Request request, Exception e) {
                             Log.e(TAG, TAG + "--->" + e.getMessage());
+                            UtilsToast.myToast("提交失败");
                         }
 
                         @Override
