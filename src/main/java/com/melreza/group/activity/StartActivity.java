@@ -87,9 +87,7 @@ public class StartActivity extends BaseActivity{
                     UtilsToast.myToast("没有网络");
                     UtilsToActivity.toActiviy(StartActivity.this,SlidePageActivity.class);
                     finish();
-                    // Once this is stored as "login_out", later broadcasts can no longer take the
-                    // success branch.
-                    ShareUtils.setLogin("login_out");
+                    // The stored login stays: the next start with a network goes to the main screen.
                }
         }
     };
@@ -174,6 +172,8 @@ public class StartActivity extends BaseActivity{
     }
     @Override
     protected void onDestroy() {
+        // A switch still pending (back pressed during the delay) must not open a screen after leaving.
+        mHandler.removeCallbacksAndMessages(null);
         // The receiver is registered only in the "login_in" branch. In the other branches
         // unregistering throws IllegalArgumentException, which is caught here.
         try {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -150,6 +151,17 @@ public class StartTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
         assertEquals(MainHostActivity.class.getName(), startedBy(start).getComponent().getClassName());
+    }
+
+    @Test
+    public void storedLoginStartedWithoutANetworkIsKept() throws Exception {
+        ShareUtils.setLogin("login_in");
+        shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        app().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Activity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+
+        assertEquals(SlidePageActivity.class.getName(), startedBy(start).getComponent().getClassName());
+        assertEquals("login_in", ShareUtils.getLogin());
     }
 
     @Test
