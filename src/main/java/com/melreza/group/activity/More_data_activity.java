@@ -114,7 +114,9 @@ public class More_data_activity extends BaseActivity implements View.OnClickList
         runOnUiThread(() -> {
             Gson gson = new Gson();
             HeadPicInfo info = gson.fromJson(ShareUtils.getHeadPicInfo(), HeadPicInfo.class);
-            if (info.getCode() != 1) {
+            if (info == null) {//上传参数还没有取到
+                UtilsToast.myToast("上传失败");
+            } else if (info.getCode() != 1) {
                 UtilsToast.myToast(info.getMessage());
             } else {
                 bitmap = BitmapUtils.convertToBitmap(path);

@@ -171,7 +171,9 @@ public class UserFeedBackActivity extends BaseActivity {
                                 if (info.getCode() == 1) {
                                     UtilsToast.myToast(info.getMessage() + ",感谢您提出的宝贵建议！");
                                     //上传成功之后置空给后台的值
-                                    etFeedback.setText("");
+                                    if (etFeedback != null) {//页面已关闭时控件已解绑
+                                        etFeedback.setText("");
+                                    }
                                     whole_url = null;
                                     mAdapter.setAdapterListClear();
                                 } else if(info.getCode() == 3){

@@ -30,6 +30,8 @@ import java.io.FileOutputStream;
 import java.net.URL;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -153,6 +155,21 @@ public class MeTabTest extends AppTestBase {
         }
     }
 
+    @Test
+    public void pictureWithoutTheUploadTokenIsRefused() throws Exception {
+        ShareUtils.setLoginDataToken("expired");
+        ShareUtils.setHeadPicInfo("");
+        putPicture(8);
+        More_data_activity screen = Robolectric.buildActivity(More_data_activity.class).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null); // the token request's code 3 asks to log in again
+        screen.findViewById(R.id.relativeLayout_image).performClick();
+        pickFromAlbum();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals("上传失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(showsPicture((ImageView) screen.findViewById(R.id.iv_head)));
+    }
+
     /** The 8x8 picture of putPicture, not the placeholder. */
     static boolean showsPicture(ImageView view) {
         return view.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() == 8;
@@ -186,5 +203,13 @@ public class MeTabTest extends AppTestBase {
         submitFeedback(screen, "再来一条");
         waitFor(() -> standIn("GET", "/stub/feedback", null).get("count").getAsInt() == 2);
         assertFalse(standIn("GET", "/stub/feedback", null).has("whole_url"));
+
+        // the answer arrives after the screen was left (its views unbound)
+        ActivityController<UserFeedBackActivity> left = Robolectric.buildActivity(UserFeedBackActivity.class).setup();
+        int toasts = ShadowToast.shownToastCount();
+        submitFeedback(left.get(), "离开后才回复");
+        left.pause().stop().destroy();
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(3, standIn("GET", "/stub/feedback", null).get("count").getAsInt());
     }
 }
