@@ -57,6 +57,9 @@ public class ScanningWebActivity extends BaseActivity {
             scanningWeb.goBack();
             return true;
         }
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         finish();
         return false;
     }
