@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.melreza.group.R;
+import com.melreza.group.util.UtilsToast;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -47,7 +48,7 @@ public class FunctionIntroductionActivity extends BaseActivity {
         web2.setWebViewClient(new WebViewClientClass());
         WebSettings webSettings = web2.getSettings();
         webSettings.setJavaScriptEnabled(true);//使浏览器可执行JavaScirpt脚本
-        webSettings.setAllowFileAccess(true);//使浏览器可读取本地文件
+        webSettings.setAllowFileAccess(false);//网页不可读取本地文件
         webSettings.setDefaultTextEncodingName("UTF-8");//设置默认的字符编码集
         web2.setWebViewClient( new webViewClient());
 
@@ -72,6 +73,7 @@ public class FunctionIntroductionActivity extends BaseActivity {
                     @Override
                     public void onError(Request request, Exception e) {
                         Log.i(TAG, "FunctionIntrod---------："+e.getMessage());
+                        UtilsToast.myToast("加载失败");
                     }
 
                     @Override
@@ -116,7 +118,7 @@ public class FunctionIntroductionActivity extends BaseActivity {
         }
     }
 
-    private class webViewClient extends WebViewClient {
+    private class webViewClient extends WebViewClientClass {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             view.loadUrl(url);//当加载的网页需要重定向的时候就会回调这个函数告知我们应用程序是否需要接管控制网页加载，如果应用程序接管，
