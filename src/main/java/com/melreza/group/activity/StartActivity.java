@@ -87,7 +87,9 @@ public class StartActivity extends BaseActivity{
                     UtilsToast.myToast("没有网络");
                     UtilsToActivity.toActiviy(StartActivity.this,SlidePageActivity.class);
                     finish();
-                    // The stored login stays: the next start with a network goes to the main screen.
+                    // Only a start with a network but no stored login stores "login_out"; without a
+                    // network the stored login stays, so the next start with one goes to the main screen.
+                    if (success) ShareUtils.setLogin("login_out");
                }
         }
     };
