@@ -84,7 +84,6 @@ public class CeShiActivity extends BaseActivity implements View.OnClickListener,
 
     private String name; //标题
     private MyHandler myHandler1;
-    String updatemonitorID;
 
     //记录点击
     int command = 0;
@@ -347,7 +346,7 @@ public class CeShiActivity extends BaseActivity implements View.OnClickListener,
     public void onEventMainThread(HisMsgEvent event) {
         Message msg = myHandler1.obtainMessage();
         msg.arg1 = event.type;
-        updatemonitorID = event.msg;
+        msg.obj = event.msg;
         myHandler1.sendMessage(msg);
     }
 
@@ -385,7 +384,7 @@ public class CeShiActivity extends BaseActivity implements View.OnClickListener,
             final CeShiActivity activity = mActivityReference.get();
             final int type = msg.arg1;
             if (activity != null) {
-                String id = activity.updatemonitorID;
+                String id = (String) msg.obj;
                 switch (type) {
                     case 1://设备信息
                         List<MessageDataInfo> data = IMMessageManager.instance().getmsgdata(id);

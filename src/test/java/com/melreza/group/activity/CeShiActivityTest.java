@@ -12,6 +12,9 @@ import android.widget.ListView;
 
 import com.melreza.group.R;
 import com.melreza.group.entity.ChatMsgEntity;
+import com.melreza.group.net.manager.IMMessageManager;
+
+import MelrezaProto.Melreza;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -93,5 +96,18 @@ public class CeShiActivityTest extends DevicesTestBase {
         ListView rows = rows(chat);
         LinearLayout row = (LinearLayout) rows.getAdapter().getView(rows.getCount() - 1, null, rows);
         assertEquals(Gravity.START, row.getGravity() & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK);
+    }
+
+    @Test
+    public void twoAlarmsArrivingTogetherEachReachTheirOwnDevice() throws Exception {
+        connectMessageServer();
+        CeShiActivity chat = chat();
+        // both arrive before the chat's handler runs: this chat's device, then another
+        IMMessageManager.instance().arriveMsg01(Melreza.Alarm_s.newBuilder().setUId("1001")
+                .setEventContent("烟雾告警").build().toByteArray());
+        IMMessageManager.instance().arriveMsg01(Melreza.Alarm_s.newBuilder().setUId("1004")
+                .setEventContent("水浸告警").build().toByteArray());
+        waitFor(() -> true);
+        assertEquals("烟雾告警", lastMessage(chat));
     }
 }
