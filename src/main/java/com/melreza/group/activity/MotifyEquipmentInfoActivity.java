@@ -18,6 +18,7 @@ import com.melreza.group.R;
 import com.melreza.group.entity.EquipmentDetial;
 import com.melreza.group.entity.EquipmentInfoComit;
 import com.melreza.group.entity.EquipmentUid;
+import com.melreza.group.entity.OperationPasswordBean;
 import com.melreza.group.event.EventType;
 import com.melreza.group.util.DialogUtils;
 import com.melreza.group.util.ShareUtils;
@@ -74,6 +75,10 @@ public class MotifyEquipmentInfoActivity extends BaseActivity {
                 String url = "http://app.example:5000/api/v3000/monitor-detail";
                 String jsonString = new Gson().toJson(new EquipmentUid(uid));
                 post(url, jsonString, result -> {
+                    // left before the answer came: the views are unbound
+                    if (isDestroyed()) {
+                        return;
+                    }
                     EquipmentDetial detial = new Gson().fromJson(result, EquipmentDetial.class);
                     if (detial.getCode() == 1) {
                         EquipmentDetial.MonitorEntity monitor = detial.getMonitor();
@@ -180,8 +185,15 @@ public class MotifyEquipmentInfoActivity extends BaseActivity {
                 String json = new Gson().toJson(new EquipmentInfoComit(uid, equipmentName, equipmentAddress, longitude, latitude, phone));
                 post(url, json, result -> {
                     Log.e(TAG, result);
-                    UtilsToast.myToast("成功");
-                    finish();
+                    OperationPasswordBean info = new Gson().fromJson(result, OperationPasswordBean.class);
+                    if (info.getCode() == 1) {
+                        UtilsToast.myToast("成功");
+                        finish();
+                    } else if (info.getCode() == 3) {
+                        DialogUtils.showLoginDialog(this, result);
+                    } else {
+                        UtilsToast.myToast(info.getMessage());
+                    }
                 });
             } catch (IOException e) {
                 e.printStackTrace();

@@ -1,8 +1,13 @@
 package com.melreza.group.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,8 +17,11 @@ import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
 import com.melreza.group.R;
+import com.melreza.group.util.ShareUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 public class FacilityParticularActivityTest extends DevicesTestBase {
 
@@ -52,5 +60,30 @@ public class FacilityParticularActivityTest extends DevicesTestBase {
         MotifyEquipmentInfoActivity again = (MotifyEquipmentInfoActivity) screenFor(form.getIntent());
         waitFor(() -> text(again, R.id.et_equipment_name).equals("总部2号配电柜"));
         assertEquals("116.36,39.99", text(again, R.id.et_equipment_coordinates));
+    }
+
+    @Test
+    public void aDeviceChangeRefusedAsLoggedOutIsNotShownAsSaved() throws Exception {
+        FacilityParticularActivity device = open(deviceTab(), 4, FacilityParticularActivity.class);
+        device.findViewById(R.id.btn_modify).performClick();
+        MotifyEquipmentInfoActivity form = nextScreen(device);
+        waitFor(() -> text(form, R.id.et_equipment_name).equals("总部1号配电柜"));
+        ShareUtils.setLoginDataToken("expired"); // the server no longer knows the session
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        form.findViewById(R.id.btn_conmit).performClick();
+        waitFor(() -> form.isFinishing() || ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertFalse(form.isFinishing());
+    }
+
+    @Test
+    public void leavingTheDeviceFormBeforeItsDetailArrives() throws Exception {
+        Intent intent = new Intent(app(), MotifyEquipmentInfoActivity.class).putExtra("UserCard", "1001");
+        Robolectric.buildActivity(MotifyEquipmentInfoActivity.class, intent).create().destroy();
+        // the detail's answer reaches the main thread after the screen is gone
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 }
