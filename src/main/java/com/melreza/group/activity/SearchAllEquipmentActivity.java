@@ -84,6 +84,10 @@ public class SearchAllEquipmentActivity extends BaseActivity{
             }
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // With no list passed in there is nothing to show.
+                if (monitors == null) {
+                    return;
+                }
                 // Empty input restores every item from the saved full copy.
                 if (TextUtils.isEmpty(s.toString())) {
                     monitors.clear();

@@ -16,6 +16,7 @@ import com.melreza.group.activity.MainHostActivity;
 import com.melreza.group.activity.SearchAllEquipmentActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,6 +45,13 @@ public class EquipemntFragmentTest extends DevicesTestBase {
 
         ((EditText) search.findViewById(R.id.filter_edit)).setText("配电");
         assertEquals("[东区配电室]", rows(found.getAdapter()).toString());
+
+        // opened without a list: typing and deleting a character leaves it empty
+        SearchAllEquipmentActivity none = Robolectric.buildActivity(SearchAllEquipmentActivity.class).setup().get();
+        EditText box = (EditText) none.findViewById(R.id.filter_edit);
+        box.setText("东");
+        box.setText("");
+        assertEquals(0, ((ListView) none.findViewById(R.id.lv_search_equipment)).getCount());
     }
 
     @Test
