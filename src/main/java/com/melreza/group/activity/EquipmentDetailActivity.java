@@ -28,6 +28,7 @@ import com.zhy.http.okhttp.callback.Callback;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 
 import org.json.JSONArray;
@@ -134,7 +135,7 @@ public class EquipmentDetailActivity extends BaseActivity {
             DialogUtils.showLoginDialog(EquipmentDetailActivity.this, result);
         } else if (code == 1) {
 
-            JSONArray jsonArray = object.getJSONArray("children_units");
+            JSONArray jsonArray = object.optJSONArray("children_units");
 
             //主目录列表数据
             if (jsonArray != null && jsonArray.length() > 0) {
@@ -163,9 +164,9 @@ public class EquipmentDetailActivity extends BaseActivity {
 
             JSONObject jo = object.optJSONObject("monitors");
 
-            JSONObject jsPadding = jo.optJSONObject("padding");
+            JSONObject jsPadding = jo == null ? null : jo.optJSONObject("padding");
 
-            Iterator<String> paddingKeys = jsPadding.keys();
+            Iterator<String> paddingKeys = jsPadding == null ? Collections.<String>emptyIterator() : jsPadding.keys();
 
             ArrayList<String> listKey = new ArrayList<>();
             while (paddingKeys.hasNext()) {

@@ -107,8 +107,10 @@ public class EquipemntFragment extends Fragment implements View.OnClickListener 
                     list.add(unit);
                 }
             }
-            addMonitors(equipment.monitors.padding.monitors_m, equipment.monitors.monitors_m);
-            addMonitors(equipment.monitors.padding.monitors_l, equipment.monitors.monitors_l);
+            if (equipment.monitors != null && equipment.monitors.padding != null) {
+                addMonitors(equipment.monitors.padding.monitors_m, equipment.monitors.monitors_m);
+                addMonitors(equipment.monitors.padding.monitors_l, equipment.monitors.monitors_l);
+            }
             equipmentAdaper.notifyDataSetChanged();
         }
     }
