@@ -30,4 +30,8 @@ public class MapView extends FrameLayout {
     /** Nothing is rendered, so there is nothing to resume. */
     public void onResume() {
     }
+
+    /** Nothing is rendered, so there is nothing to release. */
+    public void onDestroy() {
+    }
 }

@@ -103,7 +103,7 @@ public class EquipmentLoctionActivity extends BaseActivity implements AdapterVie
 
                 result = response.body().string();
                 //service
-                mapService(result);
+                runOnUiThread(() -> mapService(result));
                 return null;
             }
 
@@ -209,6 +209,8 @@ public class EquipmentLoctionActivity extends BaseActivity implements AdapterVie
         if (mBaiduMap != null) {
             mBaiduMap.setMyLocationEnabled(false);
         }
+        //在activity执行onDestroy时执行mMapView.onDestroy()，实现地图生命周期管理
+        map.onDestroy();
         super.onDestroy();
     }
 

@@ -57,4 +57,10 @@ public class ModifyLocationAcitvity extends BaseActivity {
                 break;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        ((MapView) findViewById(R.id.mv_location)).onDestroy();
+        super.onDestroy();
+    }
 }
