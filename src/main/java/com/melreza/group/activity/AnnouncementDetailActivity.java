@@ -83,7 +83,7 @@ public class AnnouncementDetailActivity extends BaseActivity {
         wvAnnouncement.setWebChromeClient(new WebChromeClientClass());
         wvAnnouncement.setWebViewClient(new WebViewClientClass());
         webSettings.setJavaScriptEnabled(true);
-        webSettings.setAllowFileAccess(true);
+        webSettings.setAllowFileAccess(false);
         webSettings.setDefaultTextEncodingName("UTF-8");
         //设置Web视图
         wvAnnouncement.setWebViewClient(new webViewClient());

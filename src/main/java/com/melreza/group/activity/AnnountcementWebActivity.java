@@ -51,7 +51,7 @@ public class AnnountcementWebActivity extends BaseActivity {
         annountcementWebService();
         WebSettings webSettings = webAnnoun.getSettings();
         webSettings.setJavaScriptEnabled(true);
-        webSettings.setAllowFileAccess(true);
+        webSettings.setAllowFileAccess(false);
         webSettings.setDefaultTextEncodingName("UTF-8");
 
         //设置Web视图

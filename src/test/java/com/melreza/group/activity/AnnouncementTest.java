@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -96,7 +97,8 @@ public class AnnouncementTest extends AppTestBase {
         waitFor(() -> titles(centre, UNREAD).size() == 2);
         row(centre, UNREAD, titles(centre, UNREAD).indexOf("春节值班安排")).performClick();
 
-        nextScreen(centre);
+        AnnouncementDetailActivity notice = nextScreen(centre);
+        assertFalse(((WebView) notice.findViewById(R.id.wv_announcement)).getSettings().getAllowFileAccess());
 
         waitFor(() -> titles(centre, READ).equals(Collections.singletonList("春节值班安排")));
         waitFor(() -> titles(centre, UNREAD).equals(Collections.singletonList("东区设备检修通知")));
