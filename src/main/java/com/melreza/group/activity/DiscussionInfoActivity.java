@@ -116,8 +116,8 @@ public class DiscussionInfoActivity extends BaseActivity {
         //设置讨论组是否置顶的
         boolean discussionIsTop = ShareUtils.getDiscussionIsTop(mTargetIds);
         cb_is_top.setChecked(discussionIsTop);
-        // Unlike onCreate, this does not check getRongIMClient() for null.
-        if (RongIM.getInstance() == null) {
+        // As in onCreate: without a connected chat client there is nothing to read or set.
+        if (RongIM.getInstance() == null || RongIM.getInstance().getRongIMClient() == null) {
             return;
         }
 
