@@ -63,9 +63,10 @@ public class DiscussionInfoActivity extends BaseActivity {
     private DiscussionPersonAdapter adapter;
     List<String> mList = null;
     /**
-     * The first DO_NOT_DISTURB result after opening is shown without a toast. Restoring the saved
-     * status checks the box, and that can fire the listener below. Only the shield branch reads
-     * this flag, so unshield results always toast.
+     * The first DO_NOT_DISTURB result after opening is shown without a toast. Restoring a saved
+     * DO_NOT_DISTURB checks the box, and that fires the listener below; a saved NOTIFY fires
+     * nothing and clears the flag. Only the shield branch reads this flag, so unshield results
+     * always toast.
      */
     boolean isFirstLogin = true;
 
@@ -99,7 +100,7 @@ public class DiscussionInfoActivity extends BaseActivity {
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
-
+                UtilsToast.myToast("获取讨论组成员失败");
             }
         });
 
@@ -132,6 +133,7 @@ public class DiscussionInfoActivity extends BaseActivity {
                         break;
                     case NOTIFY:
                         cb_shielding_disscussion.setChecked(false);
+                        isFirstLogin = false;
                         break;
                 }
 

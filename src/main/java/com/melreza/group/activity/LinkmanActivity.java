@@ -59,8 +59,6 @@ public class LinkmanActivity extends BaseActivity implements AdapterView.OnItemC
         InputMethodManager imm = (InputMethodManager)this.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(mClearEditText.getWindowToken(), 0);
 
-        LinkmanHttp();//获取网络数据
-
         handler=new Handler(){
             @Override
             public void handleMessage(Message msg) {
@@ -135,6 +133,7 @@ public class LinkmanActivity extends BaseActivity implements AdapterView.OnItemC
             }
         };
 
+        LinkmanHttp();//获取网络数据
     }
 
     private void filterData(String filterStr) {
