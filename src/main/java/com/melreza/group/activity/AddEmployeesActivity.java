@@ -100,6 +100,7 @@ public class AddEmployeesActivity extends BaseActivity {
                     @Override
                     public void onError(Request request, Exception e) {
                         Log.e(TAG, "error getUserInfoFromServer");
+                        UtilsToast.myToast("获取员工信息失败");
                     }
 
                     @Override
@@ -199,6 +200,7 @@ public class AddEmployeesActivity extends BaseActivity {
                     @Override
                     public void onError(Request request, Exception e) {
                         Log.e(TAG, "error perfectUserInfo" + e.getMessage());
+                        UtilsToast.myToast("修改失败");
 
                     }
 
@@ -243,6 +245,7 @@ public class AddEmployeesActivity extends BaseActivity {
                         @Override
                         public void onError(Request request, Exception e) {
                             Log.e(TAG," ERROR deleteUser"+e.getMessage());
+                            UtilsToast.myToast("删除失败");
                         }
 
                         @Override
@@ -287,6 +290,7 @@ public class AddEmployeesActivity extends BaseActivity {
                     @Override
                     public void onError(Request request, Exception e) {
                         Log.e(TAG, "添加员工错误信息---：" + e.getMessage());
+                        UtilsToast.myToast("添加失败");
                     }
 
                     @Override

@@ -207,6 +207,7 @@ public class AddEnterpriseActivity extends BaseActivity {
                     @Override
                     public void onError(Request request, Exception e) {
                         Log.e(TAG, "ERROR deleteEnterprise" + e.getMessage());
+                        UtilsToast.myToast("删除失败");
                     }
 
                     @Override
@@ -245,6 +246,7 @@ public class AddEnterpriseActivity extends BaseActivity {
                     @Override
                     public void onError(Request request, Exception e) {
                         Log.e(TAG, "添加企业错误log-----：" + e.getMessage());
+                        UtilsToast.myToast("修改失败");
                     }
 
                     @Override
@@ -284,6 +286,7 @@ public class AddEnterpriseActivity extends BaseActivity {
                     @Override
                     public void onError(Request request, Exception e) {
                         Log.e(TAG, "添加企业错误log-----：" + e.getMessage());
+                        UtilsToast.myToast("添加失败");
                     }
 
                     @Override

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.melreza.group.R;
 import com.melreza.group.event.EventType;
 import com.melreza.group.util.ShareUtils;
+import com.melreza.group.util.UtilsToast;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -69,6 +70,7 @@ public class AnnouncementDetailActivity extends BaseActivity {
                     @Override
                     public void onError(Request request, Exception e) {
                         Log.e(TAG, "getAnnouncementFromServer ERROR" + e.getMessage());
+                        UtilsToast.myToast("公告加载失败");
                     }
 
                     @Override

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.melreza.group.R;
 import com.melreza.group.util.ShareUtils;
+import com.melreza.group.util.UtilsToast;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -83,6 +84,7 @@ public class AnnountcementWebActivity extends BaseActivity {
 
                     @Override
                     public void onError(Request request, Exception e) {
+                        UtilsToast.myToast("公告加载失败");
                     }
 
                     @Override

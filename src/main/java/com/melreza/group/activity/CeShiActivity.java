@@ -333,6 +333,7 @@ public class CeShiActivity extends BaseActivity implements View.OnClickListener,
                     @Override
                     public void onError(Request request, Exception e) {
                         Log.e(TAG, "sendSelfService error" + e.getMessage());
+                        UtilsToast.myToast("密码验证失败");
                     }
 
                     @Override
