@@ -44,7 +44,7 @@ public class GroupDataGatherActivity extends BaseActivity {
         dataGatherWeb.setWebChromeClient(new WebChromeClientClass());
         dataGatherWeb.setWebViewClient(new WebViewClientClass());
         webSettings.setJavaScriptEnabled(true);//使浏览器可执行JavaScirpt脚本
-        webSettings.setAllowFileAccess(true);//使浏览器可读取本地文件
+        webSettings.setAllowFileAccess(false);//网页不可读取本地文件
         webSettings.setDefaultTextEncodingName("UTF-8");//设置默认的字符编码集
         dataGatherWeb.setWebViewClient(new webViewClient());
     }

@@ -44,7 +44,7 @@ public class HttpActivity extends BaseActivity {
         dealWeb.setWebChromeClient(new WebChromeClientClass());
         dealWeb.setWebViewClient(new WebViewClientClass());
         webSettings.setJavaScriptEnabled(true);//支持javascript
-        webSettings.setAllowFileAccess(true);
+        webSettings.setAllowFileAccess(false);
         webSettings.setDefaultTextEncodingName("UTF-8");//设置编码格式
         dealWeb.setWebViewClient(new webViewClient());
 
