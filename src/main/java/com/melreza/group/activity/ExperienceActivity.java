@@ -117,7 +117,7 @@ public class ExperienceActivity extends BaseActivity {
   private void getExperienceCode() {
     phone_number = etExperiencePhone.getText().toString();
     OkHttpUtils.postString()
-        .url("https://service.example:5000/api/v3000/try-set-phone-number ")
+        .url("https://service.example:5000/api/v3000/try-set-phone-number")
         .content(new Gson().toJson(new PassWord(phone_number)))
         .mediaType(Util.getMediaTypeFromJson())
         .build()
@@ -163,7 +163,7 @@ public class ExperienceActivity extends BaseActivity {
   private void ExperienceLogin() {
     String phone_number=etExperiencePhone.getText().toString();
     String validate_number=btExperienceCode.getText().toString();
-    String url="https://service.example:5000/api/v3000/try-validate ";
+    String url="https://service.example:5000/api/v3000/try-validate";
       OkHttpUtils.postString()
           .url(url)
           .content(new Gson().toJson(new UserExperience(phone_number,validate_number)))

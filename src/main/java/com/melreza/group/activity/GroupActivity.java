@@ -179,7 +179,7 @@ public class GroupActivity extends BaseActivity implements ViewPager.OnPageChang
      * 访问服务器获取数据请求
      */
     private void requestHttpfromServer() {
-        String urll = "https://app.example:5000/api/v3000/get-contact-by-unit-id ";
+        String urll = "https://app.example:5000/api/v3000/get-contact-by-unit-id";
         OkHttpUtils.postString()
                 .url(urll)
                 .addHeader("token", ShareUtils.getLoginDataToken())

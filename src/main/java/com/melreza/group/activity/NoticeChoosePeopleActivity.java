@@ -205,7 +205,7 @@ public class NoticeChoosePeopleActivity extends BaseActivity implements AdapterV
     public void getNextLikmanService() {
         OkHttpUtils
                 .postString()
-                  .url("https://server.example:5000/api/v3000/get-contact-by-unit-id ")
+                  .url("https://server.example:5000/api/v3000/get-contact-by-unit-id")
                  .addHeader("token", ShareUtils.getLoginDataToken())
                  .content(new Gson().toJson(new UnitIdEntity(unitId)))
                  .mediaType(Util.getMediaTypeFromJson())

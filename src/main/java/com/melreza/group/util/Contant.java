@@ -25,8 +25,8 @@ public class Contant {
     public static final String GET_UNIT_DETAIL_BY_UNIT_ID = SERVICE_URL + "/api/v3000/get-unit-detail-by-unit-id";
     public static final String GET_USER_DETAIL = SERVICE_URL + "/api/v3000/get-user-detail";
     public static final String GET_MONITORS_BY_UNIT_ID = SERVICE_URL + "/api/v3000/get-monitors-by-unit-id";
-    public static final String EXPERIENCE_LOGIN = "/api/v3000/try-validate "; //体验功能登录
-    public static final String FIRST_GET_MONITORS = SERVICE_URL + "/api/v3000/first-get-monitors "; //请求全部监控信息
+    public static final String EXPERIENCE_LOGIN = "/api/v3000/try-validate"; //体验功能登录
+    public static final String FIRST_GET_MONITORS = SERVICE_URL + "/api/v3000/first-get-monitors"; //请求全部监控信息
     public static final String GET_UNIT_INFO = "/api/v2000/unit-detail"; //查询企业详细信息
     public static final String USER = "/api/v3000/user";  //查询用户信息
     public static final String UID_GET_EQUIPMENT_INFO = "/api/v3000/monitor-detail"; //根据设备的uid 返回设备的详细信息
@@ -34,7 +34,7 @@ public class Contant {
     public static final String SAVANIKENAME = "/api/v3000/reset-nickname"; //修改昵称
     public static final String IMAGE = "/api/v3000/set-head-picture"; //修改用户头像
     public static final String HEAD = "/api/v3000/get-qiniu-token"; //获取七牛token
-    public static final String EXPERIENCE_CODE = "/api/v3000/try-set-phone-number "; //体验功能设置手机号验证码
+    public static final String EXPERIENCE_CODE = "/api/v3000/try-set-phone-number"; //体验功能设置手机号验证码
     public static final String STATEMENT = "/api/v2000/report"; //统计截取部分数据
     public static final String BAOBIAO = "/api/v3000/report"; //统计截取全部数据
     public static final String OPERATIONPASSWORD = "/api/v3000/validate-operation-password";//校验操作密码
@@ -62,7 +62,7 @@ public class Contant {
     public static final String ANNOUNCEMENT_WEB = "/api/v2000/show-notice";  //公告
     public static final String CANCEL_NOTICE = SERVICE_URL + "/api/v3000/cancel-notice";  //删除通知公告
     public static final String GET_ALL_CONTACT = "/api/v3000/get-all-contact-men";  //获取全部企业联系人
-    public static final String GET_CONTACT_BY_UNIT = "/api/v3000/get-contact-by-unit-id ";  //通过企业的id获取该企业的通讯录
+    public static final String GET_CONTACT_BY_UNIT = "/api/v3000/get-contact-by-unit-id";  //通过企业的id获取该企业的通讯录
     public static final String ALL_MONITORS = "/api/v3000/get-all-monitors";  //查询全部下级 企业 和设备
     public static final String LINKMAN = SERVICE_URL + "/api/v3000/first-get-contact";  //查询企业联系人
     public static final String SHOW_NOTICE = SERVICE_URL + "/api/v3000/show-notice";  //webview的展示
