@@ -16,12 +16,12 @@ public class FristEquipment implements Serializable {
      * monitors_l and monitors_m hold the same element type. PaddingEntity carries one String per
      * list under matching names.
      */
-    public static class MonitorsEntity {
+    public static class MonitorsEntity implements Serializable {
         public PaddingEntity padding;
         public List<MonitorsMEntity> monitors_l;
         public List<MonitorsMEntity> monitors_m;
 
-        public static class PaddingEntity {
+        public static class PaddingEntity implements Serializable {
             public String monitors_l;
             public String monitors_m;
         }

@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
+import com.google.gson.Gson;
 import com.baidu.mapapi.map.Marker;
 import com.melreza.group.R;
 import com.melreza.group.activity.DevicesTestBase;
@@ -14,10 +15,15 @@ import com.melreza.group.activity.EquipmentDetailActivity;
 import com.melreza.group.activity.EquipmentLoctionActivity;
 import com.melreza.group.activity.MainHostActivity;
 import com.melreza.group.activity.SearchAllEquipmentActivity;
+import com.melreza.group.entity.FristEquipment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -65,5 +71,17 @@ public class EquipemntFragmentTest extends DevicesTestBase {
             markers.add(m.getPosition().latitude + "," + m.getPosition().longitude);
         }
         assertEquals("[39.981,116.351, 39.911,116.461, 39.913,116.463, 39.901,116.221]", markers.toString());
+    }
+
+    @Test
+    public void theTreeAnswerSerializesWithItsDevices() throws Exception {
+        FristEquipment tree = new Gson().fromJson("{\"code\":1,\"monitors\":{\"padding\":{\"monitors_m\":\"在线设备\"},"
+                + "\"monitors_m\":[{\"name\":\"总部1号配电柜\"}]}}", FristEquipment.class);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(tree);
+        FristEquipment back = (FristEquipment) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+
+        assertEquals("在线设备", back.monitors.padding.monitors_m);
+        assertEquals("总部1号配电柜", back.monitors.monitors_m.get(0).name);
     }
 }
