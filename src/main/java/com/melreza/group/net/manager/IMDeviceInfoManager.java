@@ -365,10 +365,9 @@ public class IMDeviceInfoManager extends IMManager {
      */
     private String getNowTime() {
         Date date = new Date(System.currentTimeMillis());
-        // hh is a 12-hour field with no AM/PM marker, so 13:05:09 on 2 March formats as
-        // "yyyy-03-02   01:05:09", with three spaces after the date. Default time zone and locale
-        // apply.
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd   hh:mm:ss");
+        // HH is the 24-hour field, so 13:05:09 on 2 March formats as "yyyy-03-02   13:05:09", with
+        // three spaces after the date. Default time zone and locale apply.
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd   HH:mm:ss");
         return dateFormat.format(date);
     }
 }

@@ -20,6 +20,8 @@ import com.melreza.group.net.other.DataHeader;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import MelrezaProto.Melreza;
 import de.greenrobot.event.EventBus;
@@ -169,5 +171,23 @@ public class IMSocketManagerTest {
         db.deleteChatListEquipment(chats.get(0));
         db.deleteMsgList(chats.get(1));
         assertTrue(db.getAllChatList().isEmpty());
+    }
+
+    @Test
+    public void aStateChangeInTheBackgroundIsStampedWithTheAfternoonHour() {
+        // a zone where it is now 15:00 (or 16:00 if the hour turns meanwhile)
+        TimeZone zone = TimeZone.getDefault();
+        long hour = System.currentTimeMillis() / 3600000 % 24;
+        TimeZone.setDefault(new SimpleTimeZone((int) ((15 - hour) * 3600000), "afternoon"));
+        try {
+            setBackground(true);
+            dispatch(2001, Melreza.Monitor_init_s.newBuilder().addMonitorInfo(device("7", "pump")).build());
+            dispatch(2002, Melreza.Monitor_state_change_s.newBuilder().setUId("7").setInnerCommunication(0)
+                    .setWhichChanged(2).build());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+
+        assertTrue(storedMessages().get(0).getS_time(), storedMessages().get(0).getS_time().matches(".* 1[56]:\\d\\d:\\d\\d"));
     }
 }
