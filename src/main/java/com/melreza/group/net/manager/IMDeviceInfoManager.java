@@ -295,9 +295,9 @@ public class IMDeviceInfoManager extends IMManager {
         try {
             Melreza.Monitor_change_s position = Melreza.Monitor_change_s.parseFrom(msg);
             Melreza.Monitor_info_single posi = position.getChangeInfo();
-            // Builds a new Equipment instead of updating the cached one. Signal level and head
-            // picture are not set, so the earlier values for this id are no longer in mm.
-            Equipment ee = new Equipment();
+            // Updates the cached Equipment (a new one for an unknown id), so its signal level and
+            // head picture, which this message does not set, are kept.
+            Equipment ee = mm.containsKey(posi.getUId()) ? mm.get(posi.getUId()) : new Equipment();
             ee.setId(null);
             ee.setEId(posi.getUId());
             ee.setEquipment_name(posi.getName());

@@ -136,6 +136,18 @@ public class IMSocketManagerTest {
     }
 
     @Test
+    public void aRenameKeepsTheDevicesSignalAndHeadPicture() {
+        dispatch(2001, Melreza.Monitor_init_s.newBuilder()
+                .addMonitorInfo(device("7", "pump").toBuilder().setHeadpic("pump.png")).build());
+        dispatch(2005, Melreza.Monitor_change_s.newBuilder().setChangeInfo(device("7", "pump 2")).build());
+
+        com.melreza.group.net.db.Equipment stored = DBInterface.instance().getEquipment().get(0);
+        assertEquals("pump 2", stored.getEquipment_name());
+        assertEquals(3, (int) stored.getEquipment_signal());
+        assertEquals("pump.png", stored.getHead_pic());
+    }
+
+    @Test
     public void alarmsReachDatabaseRedPointsAndChatList() {
         setBackground(false);
         dispatch(2009, Melreza.Alarm_s.newBuilder().setUId("7").setNickname("pump").setEventContent("fire").build());
