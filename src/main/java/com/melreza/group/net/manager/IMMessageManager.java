@@ -275,6 +275,7 @@ public class IMMessageManager extends IMManager {
 				mDataMsgList.setS_Id(alarm.getUId());
 				mDataMsgList.setS_time(alarm.getTime());
 				mDataMsgList.setS_content(alarm.getEventContent());
+				mDataMsgList.setPhone_number(alarm.getPhoneNumber());
 				mDataMsgList.setHead_pic(alarm.getHeadpic());
 
 				Ainfo.put(alarm.getUId(), mDataMsgList);

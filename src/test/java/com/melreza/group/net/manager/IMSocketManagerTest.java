@@ -151,21 +151,23 @@ public class IMSocketManagerTest {
     public void alarmsReachDatabaseRedPointsAndChatList() {
         setBackground(false);
         dispatch(2009, Melreza.Alarm_s.newBuilder().setUId("7").setNickname("pump").setEventContent("fire").build());
-        dispatch(2009, Melreza.Alarm_s.newBuilder().setUId("7").setNickname("pump").setEventContent("smoke").build());
+        dispatch(2009, Melreza.Alarm_s.newBuilder().setUId("7").setNickname("pump").setEventContent("smoke")
+                .setPhoneNumber("13800000001").build());
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(0, shadowOf(notifications).size());
 
         setBackground(true);
-        dispatch(2009, Melreza.Alarm_s.newBuilder().setUId("8").setNickname("fan").setEventContent("hot").build());
+        dispatch(2009, Melreza.Alarm_s.newBuilder().setUId("8").setNickname("fan").setEventContent("hot")
+                .setPhoneNumber("13800000002").build());
 
         assertEquals("[msg 7 3, msg 7 3]", events.toString());
         assertEquals(1, shadowOf(notifications).size());
         List<String> stored = new ArrayList<>();
         for (MsgList msg : storedMessages()) {
-            stored.add(msg.getS_Id() + " " + msg.getS_content());
+            stored.add(msg.getS_Id() + " " + msg.getS_content() + " " + msg.getPhone_number());
         }
         Collections.sort(stored);
-        assertEquals("[7 smoke, 8 hot]", stored.toString());
+        assertEquals("[7 smoke 13800000001, 8 hot 13800000002]", stored.toString());
 
         // FragmentPage1 sets the red point of each foreground message's device and lists the device as a chat.
         DBInterface db = DBInterface.instance();
