@@ -285,6 +285,7 @@ public class IMMessageManager extends IMManager {
 				if(Contant.VALUECODE==2){
 					//历史消息刷新
 					mDataMsgList.setS_read("0");
+					DBInterface.instance().batchInserOrUpdateMsgList(getMdList());
 					EventBus.getDefault().post(new HisMsgEvent(alarm.getUId(), 4));
 				}else {
 				EventBus.getDefault().post(new MsgEvent(alarm.getUId(),3));
