@@ -47,7 +47,7 @@ public class IMNotificationManager extends  IMManager{
                 nm=equipment.getEquipment_name();
             }
         }
-        setNotufucationSetting(content);
+        setNotufucationSetting(nm == null ? content : nm + "：" + content);
 
     }
     /**
