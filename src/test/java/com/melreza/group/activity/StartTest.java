@@ -22,6 +22,7 @@ import com.melreza.group.R;
 import com.melreza.group.net.db.DBInterface;
 import com.melreza.group.net.db.MsgList;
 import com.melreza.group.net.event.ConfirmEvent;
+import com.melreza.group.net.event.LoginEvent;
 import com.melreza.group.net.manager.IMDeviceInfoManager;
 import com.melreza.group.net.manager.IMLoginManager;
 import com.melreza.group.net.manager.IMReconnectManager;
@@ -32,6 +33,8 @@ import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.Response;
 import com.squareup.okhttp.ResponseBody;
 import com.zhy.http.okhttp.OkHttpUtils;
+
+import de.greenrobot.event.EventBus;
 
 import java.time.Duration;
 
@@ -274,6 +277,18 @@ public class StartTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         next.findViewById(R.id.tv_page5_data).performClick();
         assertFalse(MeTabTest.showsPicture((ImageView) nextScreen(next).findViewById(R.id.iv_head)));
+    }
+
+    @Test
+    public void theServiceStopsWhenStartedLoggedOutOrToldOfTheLogOut() throws Exception {
+        // as its alarm starts it again after a log-out
+        ServiceController<IMDingService> stale = Robolectric.buildService(IMDingService.class).create().startCommand(0, 1);
+        assertTrue(shadowOf(stale.get()).isStoppedBySelf());
+        stale.destroy();
+
+        mainWithMessageServer();
+        EventBus.getDefault().post(LoginEvent.LOGIN_OUT);
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
     }
 
     /** Logs in, starts IMDingService as the system does and returns the main screen once the devices arrived. */

@@ -90,7 +90,7 @@ public class IMDingService extends Service {
 		// service.
 		int status=1;
 		if(state.equals("login_out")) {
-			onDestroy();
+			stopSelf();
 			status = START_NOT_STICKY;
 
 		}
@@ -114,7 +114,7 @@ public class IMDingService extends Service {
 				state = "login_out";
 				// 登陆退出，停止重连操作
 				IMReconnectManager.instance().stopWork();
-				onDestroy();		
+				stopSelf();
 				break;
 			default:
 				break;
