@@ -13,7 +13,7 @@ import com.melreza.group.R;
  * TSnackBarUtils 顶部提示条，显示约1秒后自动消失
  */
 public class TSnackBarUtils {
-    static TSnackbar snackbar = null;
+    static volatile TSnackbar snackbar = null;
 
     public static void setSnackBarInfo(View view, String tip, Activity ctx) {
         dismissSnackbar();
@@ -25,13 +25,15 @@ public class TSnackBarUtils {
         TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
         snackbar.show();
+        final TSnackbar shown = snackbar;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 if (snackbar == null) return;
-                synchronized (snackbar) {
-                    SystemClock.sleep(1000);
-                    if (snackbar == null) return;
+                SystemClock.sleep(1000);
+                synchronized (TSnackBarUtils.class) {
+                    // a newer tip replaced this one and has its own worker
+                    if (snackbar != shown) return;
                     snackbar.dismiss();
                     snackbar = null;
                 }
@@ -41,7 +43,7 @@ public class TSnackBarUtils {
 
     public static void dismissSnackbar() {
         if (snackbar == null) return;
-        synchronized (snackbar) {
+        synchronized (TSnackBarUtils.class) {
             if (null == snackbar) return;
             snackbar.dismiss();
         }
