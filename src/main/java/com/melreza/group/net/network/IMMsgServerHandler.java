@@ -7,6 +7,7 @@ import com.melreza.group.net.manager.IMSocketManager;
 import io.netty.buffer.ByteBuf;
 import io.netty.channel.ChannelHandlerAdapter;
 import io.netty.channel.ChannelHandlerContext;
+import io.netty.util.ReferenceCountUtil;
 
 /**
  * Handles one connection to the message server and reports connects and drops to IMSocketManager.
@@ -17,8 +18,13 @@ public class IMMsgServerHandler extends ChannelHandlerAdapter{
 	
     @Override
     public void channelRead(ChannelHandlerContext ctx, Object msg) {
-		// The frame decoder ahead hands over one whole frame, header included.
-		IMSocketManager.instance().packetDispatch((ByteBuf)msg);
+		// The frame decoder ahead hands over one whole frame, header included; it is released once
+		// dispatched.
+		try {
+			IMSocketManager.instance().packetDispatch((ByteBuf)msg);
+		} finally {
+			ReferenceCountUtil.release(msg);
+		}
     }
 
 	@Override

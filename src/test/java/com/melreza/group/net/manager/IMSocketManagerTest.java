@@ -15,6 +15,7 @@ import com.melreza.group.net.db.MsgList;
 import com.melreza.group.net.event.ConfirmEvent;
 import com.melreza.group.net.event.DeviceEvent;
 import com.melreza.group.net.event.MsgEvent;
+import com.melreza.group.net.network.IMMsgServerHandler;
 import com.melreza.group.net.other.DataHeader;
 
 import java.util.ArrayList;
@@ -25,6 +26,7 @@ import java.util.TimeZone;
 
 import MelrezaProto.Melreza;
 import de.greenrobot.event.EventBus;
+import io.netty.buffer.ByteBuf;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -102,6 +104,15 @@ public class IMSocketManagerTest {
         assertEquals(2, events.size());
         assertEquals(ConfirmEvent.SUCCESS, events.get(0));
         assertEquals(ConfirmEvent.FAILURE, events.get(1));
+    }
+
+    @Test
+    public void theHandlerReleasesEachFrameItDispatches() {
+        ByteBuf frame = new DataHeader().encode(201, Melreza.Register_s.newBuilder().setCode(1).build().toByteArray());
+        new IMMsgServerHandler().channelRead(null, frame);
+
+        assertEquals(ConfirmEvent.SUCCESS, events.get(0));
+        assertEquals(0, frame.refCnt());
     }
 
     @Test
