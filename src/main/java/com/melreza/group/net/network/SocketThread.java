@@ -99,6 +99,8 @@ public class SocketThread extends Thread{
 			if(channel == null)
 				return;
 			channel.close();
+			// The event loop threads end too; a new connection gets a new SocketThread.
+			group.shutdownGracefully();
 			channelFuture = null;
 		} catch (Exception ex) {
 			ex.printStackTrace();

@@ -16,8 +16,12 @@ import com.melreza.group.net.event.ConfirmEvent;
 import com.melreza.group.net.event.DeviceEvent;
 import com.melreza.group.net.event.MsgEvent;
 import com.melreza.group.net.network.IMMsgServerHandler;
+import com.melreza.group.net.network.SocketThread;
 import com.melreza.group.net.other.DataHeader;
 
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -27,6 +31,7 @@ import java.util.TimeZone;
 import MelrezaProto.Melreza;
 import de.greenrobot.event.EventBus;
 import io.netty.buffer.ByteBuf;
+import io.netty.channel.EventLoopGroup;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -113,6 +118,24 @@ public class IMSocketManagerTest {
 
         assertEquals(ConfirmEvent.SUCCESS, events.get(0));
         assertEquals(0, frame.refCnt());
+    }
+
+    @Test
+    public void closingAConnectedSocketThreadEndsItsEventLoops() throws Exception {
+        int state = IMSocketManager.instance().getSocketState();
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            SocketThread thread = new SocketThread("127.0.0.1", server.getLocalPort());
+            thread.doConnect();
+            thread.close();
+
+            Field field = SocketThread.class.getDeclaredField("group");
+            field.setAccessible(true);
+            EventLoopGroup group = (EventLoopGroup) field.get(thread);
+            // after the loops' quiet period; the disconnect callback has run by then
+            assertTrue(group.terminationFuture().await(10000));
+        } finally {
+            IMSocketManager.instance().setSocketState(state);
+        }
     }
 
     @Test
