@@ -69,6 +69,7 @@ public abstract class AppTestBase {
         Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
         debounce.setAccessible(true);
         debounce.set(null, true);
+        // FragmentFactory keeps the tabs' fragments in a static map: a new main screen gets new ones
         FragmentFactory.clear();
         // EventBus and DemoContext are static and outlive a test's screens and its app: each test gets new ones
         for (Class<?> c : new Class<?>[]{DemoContext.class, EventBus.class}) {
@@ -89,7 +90,6 @@ public abstract class AppTestBase {
                 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
-    /** FragmentFactory keeps the tabs' fragments in a static map: a new main screen gets new ones. */
     /** Logs this user in at the stand-in and stores what LoginActivity stores; returns the user. */
     public static JsonObject loggedInAs(String phone, String password) throws Exception {
         JsonObject answer = standIn("POST", "/api/v3000/login",
