@@ -262,20 +262,20 @@ public class ShareUtils {
     /**
      * 讨论组是否置顶
      *
-     * @param nikename
-     * @param isTOp
+     * @param discussionId
+     * @param isTop
      */
-    public static void setDiscussionIsTop(String nikename, boolean isTOp) {
+    public static void setDiscussionIsTop(String discussionId, boolean isTop) {
         editor = sharedPrefrences.edit();
-        editor.putBoolean(nikename, isTOp);
+        editor.putBoolean(discussionId, isTop);
         editor.apply();
     }
 
     /**
      * 讨论组是否置顶
      */
-    public static boolean getDiscussionIsTop(String nikename) {
-        return sharedPrefrences.getBoolean(nikename, false);
+    public static boolean getDiscussionIsTop(String discussionId) {
+        return sharedPrefrences.getBoolean(discussionId, false);
     }
 
     public static void setUseradmin(String user_admin) {
