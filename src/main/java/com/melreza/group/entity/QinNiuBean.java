@@ -7,7 +7,7 @@ package com.melreza.group.entity;
 public class QinNiuBean {
 
     /**
-     * All four fields are set only through setters. Until then the strings are null and code is 0.
+     * Gson fills all four fields from the qiniu token answer. Until then the strings are null and code is 0.
      */
     private int code;
     private String qiniu_key;
