@@ -14,12 +14,12 @@ import com.melreza.group.R;
 public class FacilityAdapter$ViewHolder$$ViewBinder<T extends FacilityAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
-    target.tvName = (TextView) finder.castView(view, R.id.tv_name, "field 'tvName'");
-    view = (View) finder.findRequiredView(source, R.id.tv_condition, "field 'tvCondition'");
-    target.tvCondition = (TextView) finder.castView(view, R.id.tv_condition, "field 'tvCondition'");
-    view = (View) finder.findRequiredView(source, R.id.tv_star, "field 'tvStar'");
-    target.tvStar = (TextView) finder.castView(view, R.id.tv_star, "field 'tvStar'");
+    view = finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
+    target.tvName = finder.castView(view, R.id.tv_name, "field 'tvName'");
+    view = finder.findRequiredView(source, R.id.tv_condition, "field 'tvCondition'");
+    target.tvCondition = finder.castView(view, R.id.tv_condition, "field 'tvCondition'");
+    view = finder.findRequiredView(source, R.id.tv_star, "field 'tvStar'");
+    target.tvStar = finder.castView(view, R.id.tv_star, "field 'tvStar'");
   }
 
   /**
