@@ -126,7 +126,7 @@ public class DiscussionPersonAdapter extends BaseAdapter {
                         // Passes the discussion id under "type_discussion_update"; the cast below
                         // requires mContext to be a DiscussionInfoActivity.
                         intent.putExtra("type_discussion_update", mTargetIds);
-                        ((DiscussionInfoActivity) mContext).startActivityForResult(intent, 204);
+                        ((DiscussionInfoActivity) mContext).startActivityForResult(intent, DiscussionInfoActivity.CODE_ADD_NEW_DISCUSSION_PERSON);
                     }
                 });
                 break;

@@ -155,14 +155,14 @@ public class PublishPhotoAdapter extends BaseAdapter {
                             @Override
                             public void onClick(int which) {
 
-                                GalleryFinal.openCamera(1000, mOnHanlderResultCallback);
+                                GalleryFinal.openCamera(UserFeedBackActivity.REQUEST_CODE_CAMERA, mOnHanlderResultCallback);
                             }
                         })
                 .addSheetItem("从相册中选择", ActionSheetDialog.SheetItemColor.Blue,
                         new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
                             public void onClick(int which) {
-                                GalleryFinal.openGallerySingle(1001, mOnHanlderResultCallback);
+                                GalleryFinal.openGallerySingle(UserFeedBackActivity.REQUEST_CODE_GALLERY, mOnHanlderResultCallback);
                             }
                         }).show();
     }
