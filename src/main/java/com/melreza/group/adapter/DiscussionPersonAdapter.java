@@ -42,7 +42,7 @@ public class DiscussionPersonAdapter extends BaseAdapter {
     private List<String> list;
     private boolean isCreaded = false;
     private String mTargetIds;
-    private boolean isDisplayAdd = false;
+    private boolean isDeleteMode = false;
 
     public DiscussionPersonAdapter(Context context, List<String> list, String targetIds) {
         mContext = context;
@@ -142,7 +142,7 @@ public class DiscussionPersonAdapter extends BaseAdapter {
                     public void onClick(View v) {
                         // Flips delete mode; the redraw shows or hides the delete markers on every
                         // member cell and turns their delete clicks on or off.
-                        isDisplayAdd = !isDisplayAdd;
+                        isDeleteMode = !isDeleteMode;
                         DiscussionPersonAdapter.this.notifyDataSetChanged();
                     }
                 });
@@ -165,13 +165,13 @@ public class DiscussionPersonAdapter extends BaseAdapter {
         holder.tvName.setVisibility(View.VISIBLE);
         holder.tvName.setText(userInfo.getName());
         // In delete mode every member shows the delete marker except the logged-in user.
-        holder.view_delete.setVisibility(isDisplayAdd ? View.VISIBLE : View.INVISIBLE);
-        if (isDisplayAdd && list.get(position).equals(ShareUtils.getLoginId())) {
+        holder.view_delete.setVisibility(isDeleteMode ? View.VISIBLE : View.INVISIBLE);
+        if (isDeleteMode && list.get(position).equals(ShareUtils.getLoginId())) {
             holder.view_delete.setVisibility(View.INVISIBLE);
         }
         // Outside delete mode the listener is set to null, so a recycled cell keeps no delete
         // handler from an earlier binding.
-        holder.ivAddImg.setOnClickListener(!isDisplayAdd ? null : new View.OnClickListener() {  //删除
+        holder.ivAddImg.setOnClickListener(!isDeleteMode ? null : new View.OnClickListener() {  //删除
             public void onClick(View v) {
                 if (RongIM.getInstance() == null)
                     return;
