@@ -104,7 +104,7 @@ public class PublishPhotoAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // 2.弹出选择框 拍照，从手机中选择
 
-                showDialog2();
+                showPhotoSourceDialog();
 
             }
         });
@@ -146,7 +146,7 @@ public class PublishPhotoAdapter extends BaseAdapter {
     /**
      * 创建并显示选择图片来源的对话框
      */
-    private void showDialog2() {
+    private void showPhotoSourceDialog() {
         new ActionSheetDialog(mContext).builder()
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false)
