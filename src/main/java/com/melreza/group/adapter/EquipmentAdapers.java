@@ -125,8 +125,8 @@ public class EquipmentAdapers extends BaseAdapter {
                 holder.iv_icon, Util.getImageLoaderOption());
         // Levels 1 to 4 map to fixed labels. 0 shows "未知" alone, and any other value gets the
         // number appended, e.g. 7 shows "未知7".
-        int stateType=entityMonitors.signal_strength_level;
-        switch (stateType) {
+        int signalLevel=entityMonitors.signal_strength_level;
+        switch (signalLevel) {
             case 1:
                 holder.tv_star.setText("优");
                 break;
@@ -140,7 +140,7 @@ public class EquipmentAdapers extends BaseAdapter {
                 holder.tv_star.setText("差");
                 break;
             default:
-                holder.tv_star.setText(stateType == 0 ? "未知" : "未知" + stateType);
+                holder.tv_star.setText(signalLevel == 0 ? "未知" : "未知" + signalLevel);
                 break;
         }
         // online 0 shows the disconnected label; every other value shows online.
