@@ -56,7 +56,7 @@ public class FragmentPage1 extends Fragment implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 	}
-	private void hh(int code, String msgId) {
+	private void receiveMessage(int code, String msgId) {
 		MsgList temp = null;
 		switch (code) {
 		case 1:
@@ -209,22 +209,22 @@ public class FragmentPage1 extends Fragment implements
 		getActivity().runOnUiThread(() ->{
 			switch (event.type) {
 				case 1:
-					hh(1, event.msg);
+					receiveMessage(1, event.msg);
 					break;
 				case 2:
-					hh(2, event.msg);
+					receiveMessage(2, event.msg);
 					break;
 				case 3:
-					hh(3, event.msg);
+					receiveMessage(3, event.msg);
 					break;
 				case 4:
-					hh(4, event.msg);
+					receiveMessage(4, event.msg);
 					break;
 				case 5:
-					hh(5, event.msg);
+					receiveMessage(5, event.msg);
 					break;
 				case 6:
-					hh(6, event.msg);
+					receiveMessage(6, event.msg);
 					break;
 			}
 		});
