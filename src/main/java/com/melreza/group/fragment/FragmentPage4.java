@@ -56,7 +56,7 @@ public class FragmentPage4 extends Fragment implements View.OnClickListener {
     @Bind(R.id.ll_search)
     LinearLayout ll_search;
     ContackAdapter mAdapter;
-    private List<LinkmanInfo> contactChatNembers;
+    private List<LinkmanInfo> recentContacts;
     private View headView;
     TextView tv_enterprise,tvManagement;
     int contactUnit = -1;
@@ -84,8 +84,8 @@ public class FragmentPage4 extends Fragment implements View.OnClickListener {
 
     private void initDatas() {
         if (mAdapter == null) {
-            contactChatNembers=new ArrayList<>();
-            mAdapter = new ContackAdapter(contactChatNembers, getActivity());
+            recentContacts=new ArrayList<>();
+            mAdapter = new ContackAdapter(recentContacts, getActivity());
             headView = View.inflate(getActivity(), R.layout.view_constan_head, null);
             tv_enterprise = (TextView) headView.findViewById(R.id.tv_enterprise);
             headView.findViewById(R.id.ll_discussion_groups).setOnClickListener(this);
@@ -150,7 +150,7 @@ public class FragmentPage4 extends Fragment implements View.OnClickListener {
     private void getContackFromServer() {
         mAdapter.setContactData();
         List<ContactChatNember> contactChat = DemoContext.getInstance().searcheAllContactInfo();
-        contactChatNembers.clear();
+        recentContacts.clear();
         Collections.sort(contactChat, new MylinkInfoComparator());
         List<ContactChatNember> mContactInfo = new ArrayList<ContactChatNember>();
         for (int i = 0; i < contactChat.size(); i++) {
@@ -165,7 +165,7 @@ public class FragmentPage4 extends Fragment implements View.OnClickListener {
                     linkInfo.setTel(user.getUserId());
                     linkInfo.setName(user.getName());
                     linkInfo.setImage(user.getPortraitUri().toString());
-                    contactChatNembers.add(linkInfo);
+                    recentContacts.add(linkInfo);
                 }
             }
         }
