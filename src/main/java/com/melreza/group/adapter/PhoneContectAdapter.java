@@ -94,8 +94,8 @@ public class PhoneContectAdapter extends BaseAdapter implements SectionIndexer {
             viewHolder.phone = (TextView) view.findViewById(R.id.contect_phone);
             viewHolder.iv_contact_pic = (RoundImageView) view.findViewById(R.id.contect_pic);
             viewHolder.tvLetter = (TextView) view.findViewById(R.id.friend_catalog);
-            viewHolder.view_contact = (View) view.findViewById(R.id.friend_view_contact);
-            viewHolder.view_head= (View) view.findViewById(R.id.friend_view_head);
+            viewHolder.view_contact = view.findViewById(R.id.friend_view_contact);
+            viewHolder.view_head= view.findViewById(R.id.friend_view_head);
             viewHolder.ll_layout= (LinearLayout) view.findViewById(R.id.ll_layout);
             viewHolder.ll_contact_view = (LinearLayout) view.findViewById(R.id.friend_view);
             view.setTag(viewHolder);
