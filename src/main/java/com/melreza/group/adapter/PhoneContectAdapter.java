@@ -211,14 +211,14 @@ public class PhoneContectAdapter extends BaseAdapter implements SectionIndexer {
     public ArrayList<String> getSelectContactData() {
         // Collects the phone numbers of positions marked true. The order follows HashMap
         // iteration, not list order, and each key must still index the current list.
-        ArrayList<String> listInteger = new ArrayList<String>();
+        ArrayList<String> phoneNumbers = new ArrayList<String>();
         Set<Map.Entry<Integer, Boolean>> entries = isSelecked.entrySet();
-        for (Map.Entry<Integer, Boolean> map : entries) {
-            if (map.getValue()) {
-                listInteger.add(list.get(map.getKey()).getTel());
+        for (Map.Entry<Integer, Boolean> entry : entries) {
+            if (entry.getValue()) {
+                phoneNumbers.add(list.get(entry.getKey()).getTel());
             }
         }
-        return listInteger;
+        return phoneNumbers;
     }
 
     @Override
