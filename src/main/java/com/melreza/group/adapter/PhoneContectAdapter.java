@@ -94,8 +94,8 @@ public class PhoneContectAdapter extends BaseAdapter implements SectionIndexer {
             viewHolder.phone = (TextView) view.findViewById(R.id.contect_phone);
             viewHolder.iv_contact_pic = (RoundImageView) view.findViewById(R.id.contect_pic);
             viewHolder.tvLetter = (TextView) view.findViewById(R.id.friend_catalog);
-            viewHolder.view_contact = (View) view.findViewById(R.id.friend_view_contact);
-            viewHolder.view_head= (View) view.findViewById(R.id.friend_view_head);
+            viewHolder.view_contact = view.findViewById(R.id.friend_view_contact);
+            viewHolder.view_head= view.findViewById(R.id.friend_view_head);
             viewHolder.ll_layout= (LinearLayout) view.findViewById(R.id.ll_layout);
             viewHolder.ll_contact_view = (LinearLayout) view.findViewById(R.id.friend_view);
             view.setTag(viewHolder);
@@ -211,14 +211,14 @@ public class PhoneContectAdapter extends BaseAdapter implements SectionIndexer {
     public ArrayList<String> getSelectContactData() {
         // Collects the phone numbers of positions marked true. The order follows HashMap
         // iteration, not list order, and each key must still index the current list.
-        ArrayList<String> listInteger = new ArrayList<String>();
+        ArrayList<String> phoneNumbers = new ArrayList<String>();
         Set<Map.Entry<Integer, Boolean>> entries = isSelecked.entrySet();
-        for (Map.Entry<Integer, Boolean> map : entries) {
-            if (map.getValue()) {
-                listInteger.add(list.get(map.getKey()).getTel());
+        for (Map.Entry<Integer, Boolean> entry : entries) {
+            if (entry.getValue()) {
+                phoneNumbers.add(list.get(entry.getKey()).getTel());
             }
         }
-        return listInteger;
+        return phoneNumbers;
     }
 
     @Override

@@ -104,7 +104,7 @@ public class PublishPhotoAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // 2.弹出选择框 拍照，从手机中选择
 
-                showDialog2();
+                showPhotoSourceDialog();
 
             }
         });
@@ -146,7 +146,7 @@ public class PublishPhotoAdapter extends BaseAdapter {
     /**
      * 创建并显示选择图片来源的对话框
      */
-    private void showDialog2() {
+    private void showPhotoSourceDialog() {
         new ActionSheetDialog(mContext).builder()
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false)
@@ -155,14 +155,14 @@ public class PublishPhotoAdapter extends BaseAdapter {
                             @Override
                             public void onClick(int which) {
 
-                                GalleryFinal.openCamera(1000, mOnHanlderResultCallback);
+                                GalleryFinal.openCamera(UserFeedBackActivity.REQUEST_CODE_CAMERA, mOnHanlderResultCallback);
                             }
                         })
                 .addSheetItem("从相册中选择", ActionSheetDialog.SheetItemColor.Blue,
                         new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
                             public void onClick(int which) {
-                                GalleryFinal.openGallerySingle(1001, mOnHanlderResultCallback);
+                                GalleryFinal.openGallerySingle(UserFeedBackActivity.REQUEST_CODE_GALLERY, mOnHanlderResultCallback);
                             }
                         }).show();
     }
