@@ -83,7 +83,7 @@ public class CeShiActivity extends BaseActivity implements View.OnClickListener,
 
 
     private String name; //标题
-    private MyHandler myHandler1;
+    private MyHandler myHandler;
 
     //记录点击
     int command = 0;
@@ -108,7 +108,7 @@ public class CeShiActivity extends BaseActivity implements View.OnClickListener,
         //将设备Id 设备名称取出来
         hanlderParams();
 
-        ininView();
+        initView();
         Contant.VALUECODE = 2;
         boolean isInternetPresent;
         ConnectionDetector cd = new ConnectionDetector(getApplicationContext());
@@ -121,7 +121,7 @@ public class CeShiActivity extends BaseActivity implements View.OnClickListener,
         }
 
         //初始化handler
-        myHandler1 = new MyHandler(this);
+        myHandler = new MyHandler(this);
     }
 
 
@@ -167,7 +167,7 @@ public class CeShiActivity extends BaseActivity implements View.OnClickListener,
                     @Override
                     public Object parseNetworkResponse(Response response) throws IOException {
                         String string = response.body().string();
-                        getEeuipmentMessage(string, 1);
+                        showEquipmentMessages(string, 1);
                         return null;
                     }
 
@@ -196,7 +196,7 @@ public class CeShiActivity extends BaseActivity implements View.OnClickListener,
 
 
     //初始化控件
-    private void ininView() {
+    private void initView() {
         mAdapter = new ChatMsgViewAdapter(getApplicationContext(), mDataArrays);
         mListView.setAdapter(mAdapter);
         srlLayout.setOnRefreshListener(this);
@@ -267,10 +267,10 @@ public class CeShiActivity extends BaseActivity implements View.OnClickListener,
         btnPowerOutages.setEnabled(false);
         btnPowerOutages.getBackground().setAlpha(100);  //0~255透明度值
         UtilsToast.myToast("10秒后方可再次操作");
-        Message message = myHandler1.obtainMessage();
+        Message message = myHandler.obtainMessage();
         message.arg1 = 0x90;
         //延迟发送10秒
-        myHandler1.sendMessageDelayed(message, 10000);
+        myHandler.sendMessageDelayed(message, 10000);
 
     }
 
@@ -318,13 +318,13 @@ public class CeShiActivity extends BaseActivity implements View.OnClickListener,
 
                     @Override
                     public Object parseNetworkResponse(Response response) throws IOException {
-                        final String string1 = response.body().string();
+                        final String result = response.body().string();
                         runOnUiThread(() -> {
-                            OperationPasswordBean login = new Gson().fromJson(string1, OperationPasswordBean.class);
-                            if (login.getCode() == 1) {
+                            OperationPasswordBean bean = new Gson().fromJson(result, OperationPasswordBean.class);
+                            if (bean.getCode() == 1) {
                                 sendCommandAndBtnUnenabled();
                             } else {
-                                UtilsToast.myToast(login.getMessage());
+                                UtilsToast.myToast(bean.getMessage());
                             }
                         });
                         return null;
@@ -345,10 +345,10 @@ public class CeShiActivity extends BaseActivity implements View.OnClickListener,
 
 
     public void onEventMainThread(HisMsgEvent event) {
-        Message msg = myHandler1.obtainMessage();
+        Message msg = myHandler.obtainMessage();
         msg.arg1 = event.type;
         msg.obj = event.msg;
-        myHandler1.sendMessage(msg);
+        myHandler.sendMessage(msg);
     }
 
     private void setNetwork() {
@@ -461,14 +461,14 @@ public class CeShiActivity extends BaseActivity implements View.OnClickListener,
                         if (!activity.c_id.equals(dataList.getS_Id())) {
                             EventBus.getDefault().post(new MsgEvent(dataList.getS_Id(), 3));
                         } else {
-                            ChatMsgEntity entityy = new ChatMsgEntity();
-                            entityy.setName(activity.name);
-                            entityy.setIds(activity.c_id);
-                            entityy.setDate(dataList.getS_time());
-                            entityy.setPhonenumber(dataList.getPhone_number());
-                            entityy.setMessage(dataList.getS_content());
-                            entityy.setHeadpic(dataList.getHead_pic());
-                            activity.mDataArrays.add(entityy);
+                            ChatMsgEntity entity = new ChatMsgEntity();
+                            entity.setName(activity.name);
+                            entity.setIds(activity.c_id);
+                            entity.setDate(dataList.getS_time());
+                            entity.setPhonenumber(dataList.getPhone_number());
+                            entity.setMessage(dataList.getS_content());
+                            entity.setHeadpic(dataList.getHead_pic());
+                            activity.mDataArrays.add(entity);
                             activity.mAdapter.notifyDataSetChanged();
                             activity.mListView.setSelection(activity.mListView.getCount() - 1);
                             //发送底部信息
@@ -481,14 +481,14 @@ public class CeShiActivity extends BaseActivity implements View.OnClickListener,
                     case 5: //上下线
                         MsgList listData = IMDeviceInfoManager.instance().getMdByIdd(id);
                         if (activity.c_id.equals(listData.getS_Id())) {
-                            ChatMsgEntity entityyy = new ChatMsgEntity();
-                            entityyy.setName(activity.name);
-                            entityyy.setIds(activity.c_id);
-                            entityyy.setPhonenumber(listData.getPhone_number());
-                            entityyy.setDate(activity.getNowTime());
-                            entityyy.setHeadpic(listData.getHead_pic());
-                            entityyy.setMessage(listData.getS_content());
-                            activity.mDataArrays.add(entityyy);
+                            ChatMsgEntity entity = new ChatMsgEntity();
+                            entity.setName(activity.name);
+                            entity.setIds(activity.c_id);
+                            entity.setPhonenumber(listData.getPhone_number());
+                            entity.setDate(activity.getNowTime());
+                            entity.setHeadpic(listData.getHead_pic());
+                            entity.setMessage(listData.getS_content());
+                            activity.mDataArrays.add(entity);
                             activity.mAdapter.notifyDataSetChanged();
                             activity.mListView.setSelection(activity.mListView.getCount() - 1);
 
@@ -526,7 +526,7 @@ public class CeShiActivity extends BaseActivity implements View.OnClickListener,
                              @Override
                              public Object parseNetworkResponse(Response response) throws IOException {
                                  final String string = response.body().string();
-                                 getEeuipmentMessage(string, 0);
+                                 showEquipmentMessages(string, 0);
                                  return null;
                              }
 
@@ -546,7 +546,7 @@ public class CeShiActivity extends BaseActivity implements View.OnClickListener,
                 );
     }
 
-    private void getEeuipmentMessage(String string, int type) {
+    private void showEquipmentMessages(String string, int type) {
         runOnUiThread(() -> {
             EquipmentChatMsgBean resultBean = new Gson().fromJson(string, EquipmentChatMsgBean.class);
             if (resultBean.code == 3) {
