@@ -268,7 +268,7 @@ public class CeShiActivity extends BaseActivity implements View.OnClickListener,
         btnPowerOutages.getBackground().setAlpha(100);  //0~255透明度值
         UtilsToast.myToast("10秒后方可再次操作");
         Message message = myHandler.obtainMessage();
-        message.arg1 = 0x90;
+        message.arg1 = Contant.GUIUPDATEIDENTIFIER;
         //延迟发送10秒
         myHandler.sendMessageDelayed(message, 10000);
 
@@ -495,7 +495,7 @@ public class CeShiActivity extends BaseActivity implements View.OnClickListener,
                         }
                         break;
 
-                    case 0x90:
+                    case Contant.GUIUPDATEIDENTIFIER:
                         activity.setButtonEnabled();
                         break;
                     default:
