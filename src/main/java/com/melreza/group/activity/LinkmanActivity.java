@@ -68,13 +68,13 @@ public class LinkmanActivity extends BaseActivity implements AdapterView.OnItemC
                         UtilsToast.myToast(LinkmanActivity.this,"网络异常无法获取联系人数据");
                         break;
                     case 7:
-                        String rusult= (String) msg.obj;
+                        String result= (String) msg.obj;
 
 
-                        System.out.println("<<<<<"+rusult.length());
+                        System.out.println("<<<<<"+result.length());
                         try {
                             list=new ArrayList<>();
-                            JSONObject json=new JSONObject(rusult);
+                            JSONObject json=new JSONObject(result);
                             JSONArray jsonArray= (JSONArray) json.get("others");
                             for (int i=0;i<jsonArray.length();i++){
                                 JSONObject o= (JSONObject) jsonArray.get(i);
@@ -207,22 +207,22 @@ public class LinkmanActivity extends BaseActivity implements AdapterView.OnItemC
             public void run() {
                 try{
                     String result=service.LinkManFromHttpClientGet(path,json);
-                    JSONObject tt=new JSONObject(result);
-                    for (int i=0;i<tt.length();i++){
-                        System.out.println("返回了什么"+tt);
+                    JSONObject resultJson=new JSONObject(result);
+                    for (int i=0;i<resultJson.length();i++){
+                        System.out.println("返回了什么"+resultJson);
                     }
-                    String code=tt.getString("code");
-                    Message message2=new Message();
+                    String code=resultJson.getString("code");
+                    Message message=new Message();
 
                     if (code.equals("1")){
-                        message2.what=7;
-                        message2.obj=result;
-                        handler.sendMessage(message2);
+                        message.what=7;
+                        message.obj=result;
+                        handler.sendMessage(message);
 
                     }else if(code.equals("0")){
-                        message2.what=8;
-                        message2.obj=tt.getString("message");
-                        handler.sendMessage(message2);
+                        message.what=8;
+                        message.obj=resultJson.getString("message");
+                        handler.sendMessage(message);
 
                     }
 
