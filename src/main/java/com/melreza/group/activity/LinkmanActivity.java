@@ -24,6 +24,7 @@ import com.melreza.group.seek.CharacterParser;
 import com.melreza.group.seek.ClearEditText;
 import com.melreza.group.seek.PinyinComparator;
 import com.melreza.group.service.LinkManService;
+import com.melreza.group.util.Contant;
 import com.melreza.group.util.ShareUtils;
 import com.melreza.group.util.UtilsToast;
 
@@ -64,10 +65,10 @@ public class LinkmanActivity extends BaseActivity implements AdapterView.OnItemC
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 switch (msg.what){
-                    case 0:
+                    case Contant.NET_FAIL:
                         UtilsToast.myToast(LinkmanActivity.this,"网络异常无法获取联系人数据");
                         break;
-                    case 7:
+                    case Contant.LINKMANYES:
                         String result= (String) msg.obj;
 
 
@@ -96,7 +97,7 @@ public class LinkmanActivity extends BaseActivity implements AdapterView.OnItemC
                         }
 
                         break;
-                    case 8:
+                    case Contant.LINKMANNO:
 
                         String message= (String) msg.obj;
                         UtilsToast.myToast(LinkmanActivity.this,message);
@@ -215,12 +216,12 @@ public class LinkmanActivity extends BaseActivity implements AdapterView.OnItemC
                     Message message=new Message();
 
                     if (code.equals("1")){
-                        message.what=7;
+                        message.what=Contant.LINKMANYES;
                         message.obj=result;
                         handler.sendMessage(message);
 
                     }else if(code.equals("0")){
-                        message.what=8;
+                        message.what=Contant.LINKMANNO;
                         message.obj=resultJson.getString("message");
                         handler.sendMessage(message);
 
@@ -228,7 +229,7 @@ public class LinkmanActivity extends BaseActivity implements AdapterView.OnItemC
 
                 }catch (Exception e){
                     e.printStackTrace();
-                    handler.sendEmptyMessage(0);
+                    handler.sendEmptyMessage(Contant.NET_FAIL);
                 }
 
 
