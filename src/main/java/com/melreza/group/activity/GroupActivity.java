@@ -179,9 +179,9 @@ public class GroupActivity extends BaseActivity implements ViewPager.OnPageChang
      * 访问服务器获取数据请求
      */
     private void requestHttpfromServer() {
-        String urll = "https://app.example:5000/api/v3000/get-contact-by-unit-id";
+        String url = "https://app.example:5000/api/v3000/get-contact-by-unit-id";
         OkHttpUtils.postString()
-                .url(urll)
+                .url(url)
                 .addHeader("token", ShareUtils.getLoginDataToken())
                 .content(new Gson().toJson(new UnitIdEntity(contactUnit)))
                 .mediaType(Util.getMediaTypeFromJson())
@@ -189,8 +189,8 @@ public class GroupActivity extends BaseActivity implements ViewPager.OnPageChang
                 .execute(new Callback() {
                     @Override
                     public Object parseNetworkResponse(Response response) throws IOException {
-                        String reusult = response.body().string();
-                        UnitInfo unitInfo = new Gson().fromJson(reusult, UnitInfo.class);
+                        String result = response.body().string();
+                        UnitInfo unitInfo = new Gson().fromJson(result, UnitInfo.class);
                         runOnUiThread(()->{
                             if(unitInfo.code ==1 ){
                                 List<UnitInfo.ChildrenUnitsEntity> unitInfoEntity = unitInfo.children_units;
@@ -202,7 +202,7 @@ public class GroupActivity extends BaseActivity implements ViewPager.OnPageChang
                                     employeesFragment.notifyFragment(unitInfoContact_men);
                                 }
                             } else  if (unitInfo.code == 3) {
-                                DialogUtils.showLoginDialog(GroupActivity.this,reusult);
+                                DialogUtils.showLoginDialog(GroupActivity.this,result);
                             }
                         });
                         return null;
