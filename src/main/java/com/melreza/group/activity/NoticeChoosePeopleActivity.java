@@ -51,7 +51,7 @@ public class NoticeChoosePeopleActivity extends BaseActivity implements AdapterV
     private boolean isFirstOpen;
     public int unitId;
 
-    private List<UnitInfo.ChildrenUnitsEntity> childrenUunits;
+    private List<UnitInfo.ChildrenUnitsEntity> childrenUnits;
 
     private List<UnitInfo.ChildrenUnitsEntity.ContactMenEntity> contactMenEntities;
 
@@ -124,10 +124,10 @@ public class NoticeChoosePeopleActivity extends BaseActivity implements AdapterV
     }
 
     final void parseInfo(UnitInfo info){
-        childrenUunits = info.children_units;
-        if (childrenUunits != null && childrenUunits.size()>0){
+        childrenUnits = info.children_units;
+        if (childrenUnits != null && childrenUnits.size()>0){
             list.add(new Entity(0,"企业"));
-            for (UnitInfo.ChildrenUnitsEntity cu : childrenUunits ){
+            for (UnitInfo.ChildrenUnitsEntity cu : childrenUnits ){
                 cu.typeItem = 1;
                 list.add(cu);
             }
