@@ -33,7 +33,7 @@ public class AnnouncementDetailActivity extends BaseActivity {
     WebView wvAnnouncement;
     @Bind(R.id.my_progress)
     ProgressBar myProgress;
-    private int ids;
+    private int noticeId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,7 +51,7 @@ public class AnnouncementDetailActivity extends BaseActivity {
                 .get()
                 .url(url)
                 .addHeader("token", ShareUtils.getLoginDataToken())
-                .addParams("notice_id", ids + "")
+                .addParams("notice_id", noticeId + "")
                 .build()
                 .execute(new Callback() {
 
@@ -92,7 +92,7 @@ public class AnnouncementDetailActivity extends BaseActivity {
     }
 
     private void handlerParams() {
-        ids = this.getIntent().getIntExtra("UserCard", 0);
+        noticeId = this.getIntent().getIntExtra("UserCard", 0);
     }
 
     //Web视图

@@ -27,7 +27,7 @@ public class AnnountcementWebActivity extends BaseActivity {
     @Bind(R.id.web_announ)
     WebView webAnnoun;
     private String result;
-    private String ida = null;
+    private String noticeId = null;
 
     @Bind(R.id.iv_return_image)
     ImageView ivReturnImage;
@@ -47,8 +47,7 @@ public class AnnountcementWebActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_annountcement_web);
         ButterKnife.bind(this);
-        Bundle bunlde = new Bundle();
-        ida = getIntent().getExtras().getString("id");
+        noticeId = getIntent().getExtras().getString("id");
         annountcementWebService();
         WebSettings webSettings = webAnnoun.getSettings();
         webSettings.setJavaScriptEnabled(true);
@@ -64,7 +63,7 @@ public class AnnountcementWebActivity extends BaseActivity {
                 .get()
                 .url(url)
                 .addHeader("token", ShareUtils.getLoginDataToken())
-                .addParams("notice_id", ida)
+                .addParams("notice_id", noticeId)
                 .build()
                 .execute(new Callback() {
 
