@@ -37,17 +37,16 @@ public class AnnouncementActivity extends BaseActivity implements AdapterView.On
     List<AnnountcementInfo> list = new ArrayList<>();
     AnnouncementAdapter mAdapter;
     String result;
-    private String idd = null;
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_announcement);
         ButterKnife.bind(this);
-        initDatass();
+        initData();
         announcementService();
     }
 
-    private void initDatass() {
+    private void initData() {
         mAdapter = new AnnouncementAdapter(list, this);
         listAnnouncement.setAdapter(mAdapter);
         listAnnouncement.setOnItemClickListener(this);
