@@ -60,7 +60,7 @@ public class ContactDetailActivity extends BaseActivity {
         ButterKnife.bind(this);
         // Must run before the branch below. Without extras, type stays 0, which selects
         // initContactData.
-        getParams_2();
+        handleParams();
         if (type == 1) {
             initDatas();
         }else {
@@ -78,7 +78,7 @@ public class ContactDetailActivity extends BaseActivity {
         tv_group_name.setText(groupname);
     }
 
-    private void getParams_2() {
+    private void handleParams() {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             linkmanInfo = (LinkmanInfo) bundle.getSerializable("linkmanInfo");
@@ -131,8 +131,8 @@ public class ContactDetailActivity extends BaseActivity {
                 // ACTION_CALL needs the CALL_PHONE permission. Without it startActivity throws
                 // SecurityException, which is printed, and no call is placed.
                 try {
-                    Intent intent2 = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + (type == 1 ? linkmanInfo.getTel() : phone)));
-                    startActivity(intent2);
+                    Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + (type == 1 ? linkmanInfo.getTel() : phone)));
+                    startActivity(intent);
                 } catch (SecurityException e) {
                     e.printStackTrace();
                 }
