@@ -148,13 +148,13 @@ public class EquipmentLoctionActivity extends BaseActivity implements AdapterVie
         //改变地图状态
         mBaiduMap.setMapStatus(mMapStatusUpdate);
         //遍历
-        for (AllMonitors.MonitorsEntity mList : list) {
+        for (AllMonitors.MonitorsEntity monitor : list) {
             //定义Maker坐标点
-            LatLng point = new LatLng(Double.parseDouble(mList.getLatitude()), Double.parseDouble(mList.getLongitude()));
+            LatLng point = new LatLng(Double.parseDouble(monitor.getLatitude()), Double.parseDouble(monitor.getLongitude()));
             //构建MarkerOption，用于在地图上添加Marker
             MarkerOptions ooA = new MarkerOptions()
                     .position(point)
-                    .icon(mList.getOnline() == 0 ? bdA : bdb)
+                    .icon(monitor.getOnline() == 0 ? bdA : bdb)
                     .zIndex(9)
                     .draggable(true);
             ooA.visible(true);
