@@ -171,13 +171,13 @@ public class AddEmployeesActivity extends BaseActivity {
      *
      * @param strBusinessEntity
      * @param strContactPhone
-     * @param i
+     * @param userAdmin
      */
-    private void perfectUserInfo(String strBusinessEntity, String strContactPhone, int i) {
+    private void perfectUserInfo(String strBusinessEntity, String strContactPhone, int userAdmin) {
         OkHttpUtils.postString().
                 url("https://app.server.example:5000/api/v3000/edit-user").
                 addHeader("token", ShareUtils.getLoginDataToken()).
-                content(new Gson().toJson(new EditUser(strContactPhone, strBusinessEntity, i))).
+                content(new Gson().toJson(new EditUser(strContactPhone, strBusinessEntity, userAdmin))).
                 mediaType(Util.getMediaTypeFromJson()).
                 build().
                 execute(new com.zhy.http.okhttp.callback.Callback() {
