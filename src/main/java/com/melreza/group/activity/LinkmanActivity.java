@@ -24,6 +24,7 @@ import com.melreza.group.seek.CharacterParser;
 import com.melreza.group.seek.ClearEditText;
 import com.melreza.group.seek.PinyinComparator;
 import com.melreza.group.service.LinkManService;
+import com.melreza.group.util.Contant;
 import com.melreza.group.util.ShareUtils;
 import com.melreza.group.util.UtilsToast;
 
@@ -64,17 +65,17 @@ public class LinkmanActivity extends BaseActivity implements AdapterView.OnItemC
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 switch (msg.what){
-                    case 0:
+                    case Contant.NET_FAIL:
                         UtilsToast.myToast(LinkmanActivity.this,"网络异常无法获取联系人数据");
                         break;
-                    case 7:
-                        String rusult= (String) msg.obj;
+                    case Contant.LINKMANYES:
+                        String result= (String) msg.obj;
 
 
-                        System.out.println("<<<<<"+rusult.length());
+                        System.out.println("<<<<<"+result.length());
                         try {
                             list=new ArrayList<>();
-                            JSONObject json=new JSONObject(rusult);
+                            JSONObject json=new JSONObject(result);
                             JSONArray jsonArray= (JSONArray) json.get("others");
                             for (int i=0;i<jsonArray.length();i++){
                                 JSONObject o= (JSONObject) jsonArray.get(i);
@@ -96,7 +97,7 @@ public class LinkmanActivity extends BaseActivity implements AdapterView.OnItemC
                         }
 
                         break;
-                    case 8:
+                    case Contant.LINKMANNO:
 
                         String message= (String) msg.obj;
                         UtilsToast.myToast(LinkmanActivity.this,message);
@@ -207,28 +208,28 @@ public class LinkmanActivity extends BaseActivity implements AdapterView.OnItemC
             public void run() {
                 try{
                     String result=service.LinkManFromHttpClientGet(path,json);
-                    JSONObject tt=new JSONObject(result);
-                    for (int i=0;i<tt.length();i++){
-                        System.out.println("返回了什么"+tt);
+                    JSONObject resultJson=new JSONObject(result);
+                    for (int i=0;i<resultJson.length();i++){
+                        System.out.println("返回了什么"+resultJson);
                     }
-                    String code=tt.getString("code");
-                    Message message2=new Message();
+                    String code=resultJson.getString("code");
+                    Message message=new Message();
 
                     if (code.equals("1")){
-                        message2.what=7;
-                        message2.obj=result;
-                        handler.sendMessage(message2);
+                        message.what=Contant.LINKMANYES;
+                        message.obj=result;
+                        handler.sendMessage(message);
 
                     }else if(code.equals("0")){
-                        message2.what=8;
-                        message2.obj=tt.getString("message");
-                        handler.sendMessage(message2);
+                        message.what=Contant.LINKMANNO;
+                        message.obj=resultJson.getString("message");
+                        handler.sendMessage(message);
 
                     }
 
                 }catch (Exception e){
                     e.printStackTrace();
-                    handler.sendEmptyMessage(0);
+                    handler.sendEmptyMessage(Contant.NET_FAIL);
                 }
 
 
