@@ -74,7 +74,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         et_username.setOnClickListener(this);
         et_username.setOnTvClearableChangerListener(new ClearableEditText.TvClearableChangerListener() {
             @Override
-            public void onTextChanger(int afafa) {
+            public void onTextChanger(int len) {
                 if (et_username.length() == 0) {
                     et_password.setText("");
                 } else if (et_username.length() == 11) {
@@ -203,13 +203,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
 
-    public void httpTokenSuccess(String result) {
+    public void httpTokenSuccess(String rcToken) {
         if ("com.melreza.group".equals(MyApplication.getCurProcessName(getApplicationContext()))) {
 
             /**
              * 建立与融云服务器的连接
              */
-            RongIM.connect(result, new RongIMClient.ConnectCallback() {
+            RongIM.connect(rcToken, new RongIMClient.ConnectCallback() {
 
                 /**
                  * 连接融云成功
@@ -219,8 +219,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                     ShareUtils.setLogin("login_in");
 
-                    Intent inet = new Intent(LoginActivity.this, IMDingService.class);
-                    startService(inet);
+                    Intent intent = new Intent(LoginActivity.this, IMDingService.class);
+                    startService(intent);
 
                     UtilsToActivity.toActiviy(LoginActivity.this, MainHostActivity.class);
                     LoginActivity.this.finish();

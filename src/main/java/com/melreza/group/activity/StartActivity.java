@@ -113,8 +113,8 @@ public class StartActivity extends BaseActivity{
             RongIM.connect(token, new RongIMClient.ConnectCallback() {
                 @Override
                 public void onSuccess(String s) {
-                    Intent inet = new Intent(StartActivity.this, IMDingService.class);
-                    startService(inet);
+                    Intent intent = new Intent(StartActivity.this, IMDingService.class);
+                    startService(intent);
                     RongCloudEvent.getInstance().setOtherListener();
                 }
 
