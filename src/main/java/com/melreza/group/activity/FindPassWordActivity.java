@@ -195,13 +195,13 @@ public class FindPassWordActivity extends BaseActivity {
                     @Override
                     public Object parseNetworkResponse(Response response) throws IOException {
                         String result = response.body().string();
-                        PassBean addQrPeopleBean = new Gson().fromJson(result, PassBean.class);
-                        if (addQrPeopleBean == null) throw new IOException("empty reset-password-1 response");
+                        PassBean passBean = new Gson().fromJson(result, PassBean.class);
+                        if (passBean == null) throw new IOException("empty reset-password-1 response");
                         runOnUiThread(() -> {
-                                if (addQrPeopleBean.getCode()==3){
+                                if (passBean.getCode()==3){
                                     DialogUtils.showLoginDialog(FindPassWordActivity.this,result);
                                 } else {
-                                    UtilsToast.myToast(addQrPeopleBean.getMessage());
+                                    UtilsToast.myToast(passBean.getMessage());
                                 }
 
                         });

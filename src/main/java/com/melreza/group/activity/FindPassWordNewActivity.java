@@ -135,18 +135,18 @@ public class FindPassWordNewActivity extends BaseActivity {
                         @Override
                         public Object parseNetworkResponse(Response response) throws IOException {
                             String result = response.body().string();
-                            PassBean addQrPeopleBean = new Gson().fromJson(result, PassBean.class);
-                            if (addQrPeopleBean == null) throw new IOException("empty reset-password-3 response");
+                            PassBean passBean = new Gson().fromJson(result, PassBean.class);
+                            if (passBean == null) throw new IOException("empty reset-password-3 response");
                             runOnUiThread(() -> {
-                                if (1 == addQrPeopleBean.getCode()) {
-                                    UtilsToast.myToast(addQrPeopleBean.getMessage());
+                                if (1 == passBean.getCode()) {
+                                    UtilsToast.myToast(passBean.getMessage());
                                     UtilsToActivity.toActiviy(FindPassWordNewActivity.this, LoginActivity.class);
                                     FindPassWordNewActivity.this.finish();
 
-                                } else if (3 == addQrPeopleBean.getCode()){  //------------强制退出------------
+                                } else if (3 == passBean.getCode()){  //------------强制退出------------
                                     DialogUtils.showLoginDialog(FindPassWordNewActivity.this,result);
                                 } else {
-                                    UtilsToast.myToast(addQrPeopleBean.getMessage());
+                                    UtilsToast.myToast(passBean.getMessage());
                                 }
 
                             });
