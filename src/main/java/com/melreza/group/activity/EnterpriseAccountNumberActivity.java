@@ -109,16 +109,16 @@ public class EnterpriseAccountNumberActivity extends BaseActivity {
             count_down_enterprise.setStartTime();
             //发送数据到服务器
             JSONObject jsonObject = new JSONObject();
-            String toString = null;
+            String json = null;
             try {
                 jsonObject.put("phone_number", phone_number);
-                toString = jsonObject.toString();
+                json = jsonObject.toString();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            EnterpriseAccountNumber enterpriseAccountNumber = new EnterpriseAccountNumber("https://service.example:5000/api/v2000/register-unit-set-phone-number", toString, false);
+            EnterpriseAccountNumber enterpriseAccountNumber = new EnterpriseAccountNumber("https://service.example:5000/api/v2000/register-unit-set-phone-number", json, false);
             MyHttpParser myHttpParser = new MyHttpParser(this);
-            myHttpParser.httpLogin(enterpriseAccountNumber, "https://service.example:5000/api/v2000/register-unit-set-phone-number", toString);
+            myHttpParser.httpLogin(enterpriseAccountNumber, "https://service.example:5000/api/v2000/register-unit-set-phone-number", json);
         }
 
     }
@@ -135,7 +135,7 @@ public class EnterpriseAccountNumberActivity extends BaseActivity {
             try {
                 JSONTokener jsonParser = new JSONTokener(message);
                 JSONObject response = (JSONObject) jsonParser.nextValue();
-                String mobileToken = (String) response.get("message");
+                String serverMessage = (String) response.get("message");
                 UtilsToast.myToast(getApplication(),"验证码发送成功");
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -185,8 +185,7 @@ public class EnterpriseAccountNumberActivity extends BaseActivity {
             public void run() {
                 try {
                     User user = new User(phone_number, validate_number);
-                    Gson gs = new Gson();
-                    final String result = post("https://service.example:5000/api/v2000/register-unit-validate", gs.toJson(user).toString());
+                    final String result = post("https://service.example:5000/api/v2000/register-unit-validate", new Gson().toJson(user));
                     final PerfectionDataBean perfectionDataBean = new Gson().fromJson(result, PerfectionDataBean.class);
                     if (perfectionDataBean == null) throw new IOException("empty register-unit-validate response");
                     EnterpriseAccountNumberActivity.this.runOnUiThread(new Runnable() {
