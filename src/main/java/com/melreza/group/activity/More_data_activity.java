@@ -213,10 +213,10 @@ public class More_data_activity extends BaseActivity implements View.OnClickList
                     public Object parseNetworkResponse(Response response) throws IOException {
                         final String result = response.body().string();
                         Gson gson = new Gson();
-                        QinNiuBean code = gson.fromJson(result, QinNiuBean.class);
-                        if (code.getCode() == 3) {
+                        QinNiuBean info = gson.fromJson(result, QinNiuBean.class);
+                        if (info.getCode() == 3) {
                             DialogUtils.showLoginDialog(More_data_activity.this,result);
-                        } else if (code.getCode() == 1) {
+                        } else if (info.getCode() == 1) {
                             ShareUtils.setHeadPicInfo(result);
                         }
                         return null;
