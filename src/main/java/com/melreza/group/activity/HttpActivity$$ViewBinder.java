@@ -15,9 +15,9 @@ public class HttpActivity$$ViewBinder<T extends HttpActivity> implements ButterK
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.my_progress, "field 'progressbar'");
+        view = finder.findRequiredView(source, R.id.my_progress, "field 'progressbar'");
         target.progressbar = finder.castView(view, R.id.my_progress, "field 'progressbar'");
-        view = (View) finder.findRequiredView(source, R.id.iv_return_image, "field 'ivReturnImage' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.iv_return_image, "field 'ivReturnImage' and method 'onClick'");
         target.ivReturnImage = finder.castView(view, R.id.iv_return_image, "field 'ivReturnImage'");
         view.setOnClickListener(new DebouncingOnClickListener() {
 
@@ -26,7 +26,7 @@ public class HttpActivity$$ViewBinder<T extends HttpActivity> implements ButterK
                 target.onClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.deal_web, "field 'dealWeb'");
+        view = finder.findRequiredView(source, R.id.deal_web, "field 'dealWeb'");
         target.dealWeb = finder.castView(view, R.id.deal_web, "field 'dealWeb'");
     }
 

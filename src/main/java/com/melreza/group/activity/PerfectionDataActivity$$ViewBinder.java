@@ -1,23 +1,17 @@
 package com.melreza.group.activity;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.melreza.group.R;
-import com.melreza.group.view.ClearableEditText;
 
-@SuppressWarnings("unchecked")
 public class PerfectionDataActivity$$ViewBinder<T extends com.melreza.group.activity.PerfectionDataActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.perfect_return_image, "field 'perfectReturnImage' and method 'onClick'");
-    target.perfectReturnImage = (ImageView) finder.castView(view, R.id.perfect_return_image, "field 'perfectReturnImage'");
+    target.perfectReturnImage = finder.castView(view, R.id.perfect_return_image, "field 'perfectReturnImage'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
@@ -26,17 +20,17 @@ public class PerfectionDataActivity$$ViewBinder<T extends com.melreza.group.acti
       }
     });
     view = finder.findRequiredView(source, R.id.tv_perfect_name, "field 'tvPerfectName'");
-    target.tvPerfectName = (TextView) finder.castView(view, R.id.tv_perfect_name, "field 'tvPerfectName'");
+    target.tvPerfectName = finder.castView(view, R.id.tv_perfect_name, "field 'tvPerfectName'");
     view = finder.findRequiredView(source, R.id.top_bar, "field 'topBar'");
-    target.topBar = (RelativeLayout) finder.castView(view, R.id.top_bar, "field 'topBar'");
+    target.topBar = finder.castView(view, R.id.top_bar, "field 'topBar'");
     view = finder.findRequiredView(source, R.id.tv_perfect_data, "field 'tvPerfectData'");
-    target.tvPerfectData = (ClearableEditText) finder.castView(view, R.id.tv_perfect_data, "field 'tvPerfectData'");
+    target.tvPerfectData = finder.castView(view, R.id.tv_perfect_data, "field 'tvPerfectData'");
     view = finder.findRequiredView(source, R.id.tv_address, "field 'tvAddress'");
-    target.tvAddress = (ClearableEditText) finder.castView(view, R.id.tv_address, "field 'tvAddress'");
+    target.tvAddress = finder.castView(view, R.id.tv_address, "field 'tvAddress'");
     view = finder.findRequiredView(source, R.id.tv_perfect_people, "field 'tvPerfectPeople'");
-    target.tvPerfectPeople = (ClearableEditText) finder.castView(view, R.id.tv_perfect_people, "field 'tvPerfectPeople'");
+    target.tvPerfectPeople = finder.castView(view, R.id.tv_perfect_people, "field 'tvPerfectPeople'");
     view = finder.findRequiredView(source, R.id.btn_perfect, "field 'btnPerfect' and method 'onClick'");
-    target.btnPerfect = (Button) finder.castView(view, R.id.btn_perfect, "field 'btnPerfect'");
+    target.btnPerfect = finder.castView(view, R.id.btn_perfect, "field 'btnPerfect'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
