@@ -55,9 +55,9 @@ public class FunctionIntroductionActivity extends BaseActivity {
     }
 
     private void FunctionIntroductionService() {
-        String urll = "https://app.example:5000/api/v3000/ding-help";
+        String url = "https://app.example:5000/api/v3000/ding-help";
         OkHttpUtils.get()
-                .url(urll)
+                .url(url)
                 .addParams("version","2000")
                 .build()
                 .execute(new Callback() {
