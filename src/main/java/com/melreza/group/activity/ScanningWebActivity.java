@@ -30,7 +30,6 @@ public class ScanningWebActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scanning_web);
         ButterKnife.bind(this);
-        final Bundle bundle = new Bundle();
         result = getIntent().getExtras().getString("resultString");
         if (!TextUtils.isEmpty(result)) {
             WebSettings webSettings = scanningWeb.getSettings();
