@@ -48,8 +48,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     boolean success;
 
     @Override
-
-
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
@@ -86,15 +84,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         });
     }
 
-    ;
-
     protected void initView() {
         btn_login.setOnClickListener(this);
         tv_getpwd.setOnClickListener(this);
         iv_return_image.setOnClickListener(this);
     }
-
-    ;
 
     @Override
     public void onClick(View v) {
