@@ -83,13 +83,13 @@ public class EnterpriseAccountNumberActivity extends BaseActivity {
      * 根据输入长度设置控件的可用性
      *
      * @param len  输入框的长度
-     * @param i    输入框默认限制长度
+     * @param limit 输入框默认限制长度
      * @param view 要启用或禁用的控件
      */
-    protected void setEditEnable(int len, int i, View view) {
-        if (len == i) {
+    protected void setEditEnable(int len, int limit, View view) {
+        if (len == limit) {
             view.setEnabled(true);
-            if (i == 11) {
+            if (limit == 11) {
                 tv_enterprise_phone.setFocusableInTouchMode(false);
                 tv_enterprise_phone.clearFocus();
             }

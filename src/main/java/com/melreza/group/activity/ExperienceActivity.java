@@ -79,10 +79,10 @@ public class ExperienceActivity extends BaseActivity {
     }
   }
 
-  protected void setEditEnable(int lengh, int tv_number, View view) {
-    if (lengh == tv_number) {
+  protected void setEditEnable(int lengh, int limit, View view) {
+    if (lengh == limit) {
       view.setEnabled(true);
-      if (tv_number == 11) {
+      if (limit == 11) {
         // 手机号输入完整后停止编辑
         etExperiencePhone.setFocusableInTouchMode(false);
         etExperiencePhone.clearFocus();

@@ -74,10 +74,10 @@ public class FindPassWordActivity extends BaseActivity {
     }
 
     //--------------传递三个参数--通过editext的长度来设置按钮的点击------------------------
-    protected void setEditEnable(int len, int i, View v) {
-        if (len == i) {
+    protected void setEditEnable(int len, int limit, View v) {
+        if (len == limit) {
             v.setEnabled(true);
-            if (i == 11) {
+            if (limit == 11) {
                 etImportPhone.setFocusableInTouchMode(false);
                 etImportPhone.clearFocus();
             }

@@ -72,8 +72,8 @@ public class FindPassWordNewActivity extends BaseActivity {
     }
 
     //--------------传递三个参数--通过editext的长度来设置按钮的点击------------------------
-    protected void setEditEnable(int len, int i, View v) {
-        if (len == i || len > i) {
+    protected void setEditEnable(int len, int limit, View v) {
+        if (len == limit || len > limit) {
             v.setEnabled(true);
         } else {
             v.setEnabled(false);
