@@ -222,8 +222,7 @@ public class UserFeedBackActivity extends BaseActivity {
         if (mAdapter.getAdapterList() == null || mAdapter.getAdapterList().size() == 0) {
             return;
         }
-        // Adapter list items must be Strings, or this cast throws.
-        bitmap = BitmapUtils.convertToBitmap((String) mAdapter.getAdapterList().get(0));
+        bitmap = BitmapUtils.convertToBitmap(mAdapter.getAdapterList().get(0));
         if (bitmap == null) {
             Log.e(TAG, "bitmap为空------>");
             return;
