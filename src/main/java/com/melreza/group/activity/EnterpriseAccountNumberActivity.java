@@ -83,13 +83,13 @@ public class EnterpriseAccountNumberActivity extends BaseActivity {
      * 根据输入长度设置控件的可用性
      *
      * @param len  输入框的长度
-     * @param i    输入框默认限制长度
+     * @param limit 输入框默认限制长度
      * @param view 要启用或禁用的控件
      */
-    protected void setEditEnable(int len, int i, View view) {
-        if (len == i) {
+    protected void setEditEnable(int len, int limit, View view) {
+        if (len == limit) {
             view.setEnabled(true);
-            if (i == 11) {
+            if (limit == 11) {
                 tv_enterprise_phone.setFocusableInTouchMode(false);
                 tv_enterprise_phone.clearFocus();
             }
@@ -109,16 +109,16 @@ public class EnterpriseAccountNumberActivity extends BaseActivity {
             count_down_enterprise.setStartTime();
             //发送数据到服务器
             JSONObject jsonObject = new JSONObject();
-            String toString = null;
+            String json = null;
             try {
                 jsonObject.put("phone_number", phone_number);
-                toString = jsonObject.toString();
+                json = jsonObject.toString();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            EnterpriseAccountNumber enterpriseAccountNumber = new EnterpriseAccountNumber("https://service.example:5000/api/v2000/register-unit-set-phone-number", toString, false);
+            EnterpriseAccountNumber enterpriseAccountNumber = new EnterpriseAccountNumber("https://service.example:5000/api/v2000/register-unit-set-phone-number", json, false);
             MyHttpParser myHttpParser = new MyHttpParser(this);
-            myHttpParser.httpLogin(enterpriseAccountNumber, "https://service.example:5000/api/v2000/register-unit-set-phone-number", toString);
+            myHttpParser.httpLogin(enterpriseAccountNumber, "https://service.example:5000/api/v2000/register-unit-set-phone-number", json);
         }
 
     }
@@ -135,7 +135,7 @@ public class EnterpriseAccountNumberActivity extends BaseActivity {
             try {
                 JSONTokener jsonParser = new JSONTokener(message);
                 JSONObject response = (JSONObject) jsonParser.nextValue();
-                String mobileToken = (String) response.get("message");
+                String serverMessage = (String) response.get("message");
                 UtilsToast.myToast(getApplication(),"验证码发送成功");
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -185,8 +185,7 @@ public class EnterpriseAccountNumberActivity extends BaseActivity {
             public void run() {
                 try {
                     User user = new User(phone_number, validate_number);
-                    Gson gs = new Gson();
-                    final String result = post("https://service.example:5000/api/v2000/register-unit-validate", gs.toJson(user).toString());
+                    final String result = post("https://service.example:5000/api/v2000/register-unit-validate", new Gson().toJson(user));
                     final PerfectionDataBean perfectionDataBean = new Gson().fromJson(result, PerfectionDataBean.class);
                     if (perfectionDataBean == null) throw new IOException("empty register-unit-validate response");
                     EnterpriseAccountNumberActivity.this.runOnUiThread(new Runnable() {

@@ -74,10 +74,10 @@ public class FindPassWordActivity extends BaseActivity {
     }
 
     //--------------传递三个参数--通过editext的长度来设置按钮的点击------------------------
-    protected void setEditEnable(int len, int i, View v) {
-        if (len == i) {
+    protected void setEditEnable(int len, int limit, View v) {
+        if (len == limit) {
             v.setEnabled(true);
-            if (i == 11) {
+            if (limit == 11) {
                 etImportPhone.setFocusableInTouchMode(false);
                 etImportPhone.clearFocus();
             }
@@ -195,13 +195,13 @@ public class FindPassWordActivity extends BaseActivity {
                     @Override
                     public Object parseNetworkResponse(Response response) throws IOException {
                         String result = response.body().string();
-                        PassBean addQrPeopleBean = new Gson().fromJson(result, PassBean.class);
-                        if (addQrPeopleBean == null) throw new IOException("empty reset-password-1 response");
+                        PassBean passBean = new Gson().fromJson(result, PassBean.class);
+                        if (passBean == null) throw new IOException("empty reset-password-1 response");
                         runOnUiThread(() -> {
-                                if (addQrPeopleBean.getCode()==3){
+                                if (passBean.getCode()==3){
                                     DialogUtils.showLoginDialog(FindPassWordActivity.this,result);
                                 } else {
-                                    UtilsToast.myToast(addQrPeopleBean.getMessage());
+                                    UtilsToast.myToast(passBean.getMessage());
                                 }
 
                         });
