@@ -75,10 +75,10 @@ public abstract class HandlerProtocol {
 
                         return;
                     }
-                    final JSONObject hh = new JSONObject(result);
+                    final JSONObject response = new JSONObject(result);
                     // A "code" of "1" means success and "0" means failure. Any other value runs no
                     // callback.
-                    String code = hh.getString("code");
+                    String code = response.getString("code");
                     if (code.equals("1")) {
                         ((Activity) context).runOnUiThread(new Runnable() {
                             public void run() {
@@ -91,10 +91,10 @@ public abstract class HandlerProtocol {
                                 try {
                                     // "message" is read first, so if it is missing the
                                     // JSONException skips both failure hooks and the toast.
-                                    String job = hh.getString("message");
+                                    String message = response.getString("message");
                                     onFature();
                                     onFature2(result);
-                                    UtilsToast.myToast(context, job);
+                                    UtilsToast.myToast(context, message);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
