@@ -50,14 +50,14 @@ public abstract class BaseService {
         String token= "";
         // json is parsed before any connection is opened, so malformed input throws JSONException
         // first.
-        JSONObject tt = new JSONObject(json);
+        JSONObject params = new JSONObject(json);
         if (isToken) {
-            token = tt.getString("token");
+            token = params.getString("token");
 
         }
         // jsonparser is called twice, so a subclass should give the same result on each call.
-        if (jsonparser(tt)!=null){
-            jsonh = jsonparser(tt).toString();
+        if (jsonparser(params)!=null){
+            jsonh = jsonparser(params).toString();
         }
 
         HttpURLConnection conn = (HttpURLConnection)url.openConnection();
@@ -91,8 +91,8 @@ public abstract class BaseService {
         String result = null;
             URL url = new URL(path);
             String token= "";
-            JSONObject tt = new JSONObject(json);
-             token = tt.getString("token");
+            JSONObject params = new JSONObject(json);
+             token = params.getString("token");
             HttpURLConnection conn = (HttpURLConnection)url.openConnection();
             conn.setConnectTimeout(5000);
             conn.setRequestMethod("GET");

@@ -20,8 +20,8 @@ public class HeadService {
                String result = null;
                URL url = new URL(path);
                String token= "";
-               JSONObject tt = new JSONObject(json);
-               token = tt.getString("token");
+               JSONObject params = new JSONObject(json);
+               token = params.getString("token");
                HttpURLConnection conn = (HttpURLConnection)url.openConnection();
                // Only connecting is limited to 5000 ms. Any status other than 200 returns null
                // without reading the body.

@@ -60,5 +60,5 @@ public abstract class HttpPostService extends BaseService {
         return js;
     }
     @Override
-    public abstract JSONObject jsonparser(JSONObject ttj) throws JSONException;
+    public abstract JSONObject jsonparser(JSONObject obj) throws JSONException;
 }

@@ -26,10 +26,10 @@ public class LoadService {
         String jsonh;
 
         URL url = new URL(path);
-        JSONObject tt = new JSONObject(json);
+        JSONObject params = new JSONObject(json);
         //拿到token和name
-        String token= tt.getString("token");
-        String name = tt.getString("upload_success");
+        String token= params.getString("token");
+        String name = params.getString("upload_success");
         System.out.println("%%%%%%%%%%%%%%name:"+name);
         // Only upload_success goes into the body. For example "a.jpg" gives
         // {"upload_success":"a.jpg"}.
@@ -39,7 +39,6 @@ public class LoadService {
             System.out.println("PPPPPPPPPPPPPP"+jsonh);
 
 
-        String content = jsonh;
         HttpURLConnection conn = (HttpURLConnection)url.openConnection();
 
                System.out.println("---conn有没有---"+conn);
@@ -61,7 +60,7 @@ public class LoadService {
 
         System.out.println("os-----"+os);
            //把要提交的数据写出去
-            os.write(content.getBytes());
+            os.write(jsonh.getBytes());
             os.close();
             // The response is read only after the body is written and the stream closed. Any
             // status other than 200 returns null.
