@@ -83,12 +83,12 @@ public class SocketThread extends Thread{
 	
 	public void doConnect(){
 		try {
-			IMSocketManager.instance().setSocketState(1);
+			IMSocketManager.instance().setSocketState(IMSocketManager.LINKING);
 			channelFuture = bootstrap.connect(strHost,nPort).sync();
 		} catch (Exception e) {
 			// The group is shut down on failure, so this instance can't connect again.
 			group.shutdownGracefully();
-			IMSocketManager.instance().setSocketState(3);
+			IMSocketManager.instance().setSocketState(IMSocketManager.LINKED_FAIL);
 		}
 	}
 	
@@ -106,7 +106,7 @@ public class SocketThread extends Thread{
 			ex.printStackTrace();
 			Log.i(TAG, "Thread close");
 		}
-		IMSocketManager.instance().setSocketState(3);
+		IMSocketManager.instance().setSocketState(IMSocketManager.LINKED_FAIL);
 	}
 
 	/**
@@ -123,7 +123,7 @@ public class SocketThread extends Thread{
 			try {
 				channel.writeAndFlush(byteBuf);
 			}catch(Exception ex) {
-				IMSocketManager.instance().setSocketState(3);
+				IMSocketManager.instance().setSocketState(IMSocketManager.LINKED_FAIL);
 				Log.e(TAG, "FAIL sendrequest" + ex.getMessage());
 			}
 
