@@ -86,9 +86,8 @@ public class IMDingService extends Service {
 	}
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		// 1 is START_STICKY; after logout, START_NOT_STICKY keeps the system from recreating the
-		// service.
-		int status=1;
+		// After logout, START_NOT_STICKY keeps the system from recreating the service.
+		int status=START_STICKY;
 		if(state.equals("login_out")) {
 			stopSelf();
 			status = START_NOT_STICKY;
