@@ -30,17 +30,18 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Singleton cache keyed by device id: mm holds equipment, heads and historys hold history replies,
- * and Ainfo holds the latest status message per device. These are plain HashMaps with no locking.
+ * Singleton cache keyed by device id: equipments holds equipment, heads and historys hold history
+ * replies, and msgs holds the latest status message per device. These are plain HashMaps with no
+ * locking.
  */
 public class IMDeviceInfoManager extends IMManager {
     private static final String TAG = "IMDeviceInfoManager";
     private static IMDeviceInfoManager inst = new IMDeviceInfoManager();
 
-    private Map<String, Equipment> mm = new HashMap<>();//Entiy都是对一条数据库记录的封装
+    private Map<String, Equipment> equipments = new HashMap<>();//Entiy都是对一条数据库记录的封装
     private Map<String, HistoryHeadInfo> heads = new HashMap<>();
     private Map<String, List<HistoryDateInfo>> historys = new HashMap<>();
-    private Map<String, MsgList> Ainfo = new HashMap<>();
+    private Map<String, MsgList> msgs = new HashMap<>();
 
     public static IMDeviceInfoManager instance() {
         return inst;
@@ -52,7 +53,7 @@ public class IMDeviceInfoManager extends IMManager {
         List<Equipment> temp = DBInterface.instance().getEquipment();
         if (temp != null) {
             for (Equipment equipment : temp) {
-                mm.put(equipment.getEId(), equipment);
+                equipments.put(equipment.getEId(), equipment);
             }
         }
     }
@@ -63,27 +64,27 @@ public class IMDeviceInfoManager extends IMManager {
     }
 
     public Map<String, Equipment> getMd() {
-        return mm;
+        return equipments;
     }
 
     /**
      * heads and historys are left as they are.
      */
     public void clear() {
-        mm.clear();
-        Ainfo.clear();
+        equipments.clear();
+        msgs.clear();
     }
 
     public Equipment getMdById(String id) {
-        return (mm != null && mm.containsKey(id)) ? mm.get(id) : null;
+        return (equipments != null && equipments.containsKey(id)) ? equipments.get(id) : null;
     }
 
     public Map<String, MsgList> getMdd() {
-        return Ainfo;
+        return msgs;
     }
 
     public MsgList getMdByIdd(String id) {
-        return (Ainfo != null && Ainfo.containsKey(id)) ? Ainfo.get(id) : null;
+        return (msgs != null && msgs.containsKey(id)) ? msgs.get(id) : null;
     }
 
     /**
@@ -93,9 +94,9 @@ public class IMDeviceInfoManager extends IMManager {
     public List<MsgList> getMddList() {
         List<MsgList> list = null;
         //只有符合逻辑的时候才new一个新对象
-        if (Ainfo.size() != 0) {
+        if (msgs.size() != 0) {
             list = new ArrayList<>();
-            list.addAll(Ainfo.values());
+            list.addAll(msgs.values());
         }
         return list;
     }
@@ -125,9 +126,9 @@ public class IMDeviceInfoManager extends IMManager {
     public List<Equipment> getMdList() {
         // Null, not an empty list, when no equipment is cached.
         List<Equipment> list = null;
-        if (mm.size() != 0) {
+        if (equipments.size() != 0) {
             list = new ArrayList<>();
-            list.addAll(mm.values());
+            list.addAll(equipments.values());
         }
         return list;
     }
@@ -138,10 +139,10 @@ public class IMDeviceInfoManager extends IMManager {
     public void resDeviceInfo(byte[] msg) {
         try {
             // Entries with the same id are replaced; cached devices missing from this reply stay
-            // in mm.
-            Melreza.Monitor_init_s equipment = Melreza.Monitor_init_s.parseFrom(msg);
-            equipment.getMonitorInfoCount();
-            List<Melreza.Monitor_info_single> mList = equipment.getMonitorInfoList();
+            // in equipments.
+            Melreza.Monitor_init_s reply = Melreza.Monitor_init_s.parseFrom(msg);
+            reply.getMonitorInfoCount();
+            List<Melreza.Monitor_info_single> mList = reply.getMonitorInfoList();
             for (Melreza.Monitor_info_single info : mList) {
                 Equipment e = new Equipment();
                 e.setId(null);
@@ -153,9 +154,9 @@ public class IMDeviceInfoManager extends IMManager {
                 e.setEquipment_communication(info.getInnerCommunication());
                 e.setEquipment_signal(info.getSignalStrengthLevel());
                 e.setHead_pic(info.getHeadpic());
-                mm.put(e.getEId(), e);
+                equipments.put(e.getEId(), e);
             }
-            // Writes the whole cache, not just this reply. The message list may be null when Ainfo
+            // Writes the whole cache, not just this reply. The message list may be null when msgs
             // is empty.
             DBInterface.instance().batchInserOrUpdateEquipment(getMdList());
             DBInterface.instance().batchInserOrUpdateMsgList(getMddList());
@@ -166,15 +167,15 @@ public class IMDeviceInfoManager extends IMManager {
     }
 
     /**
-     * Ignores ids that are not in mm, such as a device deleted just before its state change
-     * arrives.
+     * Ignores ids that are not in equipments, such as a device deleted just before its state
+     * change arrives.
      */
     public void resDeviceLife(byte[] msg) {
         Melreza.Monitor_state_change_s statetemp;
         try {
             statetemp = Melreza.Monitor_state_change_s.parseFrom(msg);
             //当删除设备的时候就找不到对应的设备信息,直接避免异常
-            Equipment e = mm.get(statetemp.getUId());
+            Equipment e = equipments.get(statetemp.getUId());
             if (e != null) {
                 e.setEquipment_online(statetemp.getOnline());
                 e.setEquipment_communication(statetemp.getInnerCommunication());
@@ -183,30 +184,29 @@ public class IMDeviceInfoManager extends IMManager {
 
                 Log.i("aavvv", "数据1------------" + statetemp.getInnerCommunication() + "数据2-------------" + statetemp.getOnline());
                 EventBus.getDefault().post(new DeviceEvent(statetemp.getUId(), 2));
-                // Inside both branches the local MsgList named mm shadows the equipment map. A
-                // status message is recorded only when getWhichChanged() is 2.
+                // A status message is recorded only when getWhichChanged() is 2.
                 if (NetWorkUtils.isApplicationBroughtToBackground(ctx) == true) {
                     if (statetemp.getWhichChanged() == 2) {
-                        MsgList mm = new MsgList();
-                        mm.setId(null);
-                        mm.setS_Id(statetemp.getUId());
-                        mm.setS_name(e.getEquipment_name());
+                        MsgList stateMsg = new MsgList();
+                        stateMsg.setId(null);
+                        stateMsg.setS_Id(statetemp.getUId());
+                        stateMsg.setS_name(e.getEquipment_name());
                         // In the background the timestamp comes from the local clock; the
                         // foreground branch uses the server's time.
-                        mm.setS_time(getNowTime());
-                        mm.setHead_pic(statetemp.getHeadpic());
+                        stateMsg.setS_time(getNowTime());
+                        stateMsg.setHead_pic(statetemp.getHeadpic());
                         // An inner communication value of 0 means interrupted; any other value
                         // means online.
                         if (statetemp.getInnerCommunication() == 0) {
-                            mm.setS_content("通讯中断");
+                            stateMsg.setS_content("通讯中断");
                         } else {
-                            mm.setS_content("通讯上线");
+                            stateMsg.setS_content("通讯上线");
                         }
-                        mm.setS_read("1");
+                        stateMsg.setS_read("1");
                         e.setEquipment_signal(statetemp.getSignalStrengthLevel());
-                        // Ainfo keeps one message per device, so a newer change overwrites the
+                        // msgs keeps one message per device, so a newer change overwrites the
                         // older one.
-                        Ainfo.put(mm.getS_Id(), mm);
+                        msgs.put(stateMsg.getS_Id(), stateMsg);
                         DBInterface.instance().batchInserOrUpdateMsgList(getMddList());
                         // VALUECODE 2 routes the notice to HisMsgEvent type 5; otherwise it goes
                         // to MsgEvent type 2.
@@ -218,19 +218,19 @@ public class IMDeviceInfoManager extends IMManager {
                     }
 
                 } else if (statetemp.getWhichChanged() == 2) {
-                    MsgList mm = new MsgList();
-                    mm.setId(null);
-                    mm.setS_Id(statetemp.getUId());
-                    mm.setS_name(e.getEquipment_name());
-                    mm.setS_time(statetemp.getTime());
-                    mm.setHead_pic(statetemp.getHeadpic());
+                    MsgList stateMsg = new MsgList();
+                    stateMsg.setId(null);
+                    stateMsg.setS_Id(statetemp.getUId());
+                    stateMsg.setS_name(e.getEquipment_name());
+                    stateMsg.setS_time(statetemp.getTime());
+                    stateMsg.setHead_pic(statetemp.getHeadpic());
                     if (statetemp.getInnerCommunication() == 0) {
-                        mm.setS_content("通讯中断");
+                        stateMsg.setS_content("通讯中断");
                     } else {
-                        mm.setS_content("通讯上线");
+                        stateMsg.setS_content("通讯上线");
                     }
-                    mm.setS_read("1");
-                    Ainfo.put(statetemp.getUId(), mm);
+                    stateMsg.setS_read("1");
+                    msgs.put(statetemp.getUId(), stateMsg);
                     DBInterface.instance().batchInserOrUpdateMsgList(getMddList());
                     if (Contant.VALUECODE == 2) {
                         Log.i("", "通知了Activity&&&&&&&&&");
@@ -264,7 +264,7 @@ public class IMDeviceInfoManager extends IMManager {
             e.setEquipment_communication(info.getInnerCommunication());
             e.setEquipment_signal(info.getSignalStrengthLevel());
             Log.e(TAG, "是否插入信号" + info.getSignalStrengthLevel());
-            mm.put(e.getEId(), e);
+            equipments.put(e.getEId(), e);
             DBInterface.instance().batchInserOrUpdateEquipment(getMdList());
             EventBus.getDefault().post(new DeviceEvent(null, 3));
         } catch (InvalidProtocolBufferException e) {
@@ -279,8 +279,8 @@ public class IMDeviceInfoManager extends IMManager {
             String id = monitor.getUId();
             // An unknown id gives null, and that null is passed to deleteEquipment. Event type 4
             // is posted either way.
-            Equipment entriy = mm.remove(id);
-            DBInterface.instance().deleteEquipment(entriy);
+            Equipment equipment = equipments.remove(id);
+            DBInterface.instance().deleteEquipment(equipment);
             EventBus.getDefault().post(new DeviceEvent(null, 4));
         } catch (InvalidProtocolBufferException e) {
             e.printStackTrace();
@@ -293,19 +293,19 @@ public class IMDeviceInfoManager extends IMManager {
      */
     public void resDevicePropertyChange(byte[] msg) {
         try {
-            Melreza.Monitor_change_s position = Melreza.Monitor_change_s.parseFrom(msg);
-            Melreza.Monitor_info_single posi = position.getChangeInfo();
+            Melreza.Monitor_change_s change = Melreza.Monitor_change_s.parseFrom(msg);
+            Melreza.Monitor_info_single info = change.getChangeInfo();
             // Updates the cached Equipment (a new one for an unknown id), so its signal level and
             // head picture, which this message does not set, are kept.
-            Equipment ee = mm.containsKey(posi.getUId()) ? mm.get(posi.getUId()) : new Equipment();
-            ee.setId(null);
-            ee.setEId(posi.getUId());
-            ee.setEquipment_name(posi.getName());
-            ee.setEquipment_online(posi.getOnline());
-            ee.setEquipment_group(posi.getGroupId());
-            ee.setEquipment_position(posi.getPosition());
-            ee.setEquipment_communication(posi.getInnerCommunication());
-            mm.put(ee.getEId(), ee);
+            Equipment equipment = equipments.containsKey(info.getUId()) ? equipments.get(info.getUId()) : new Equipment();
+            equipment.setId(null);
+            equipment.setEId(info.getUId());
+            equipment.setEquipment_name(info.getName());
+            equipment.setEquipment_online(info.getOnline());
+            equipment.setEquipment_group(info.getGroupId());
+            equipment.setEquipment_position(info.getPosition());
+            equipment.setEquipment_communication(info.getInnerCommunication());
+            equipments.put(equipment.getEId(), equipment);
             DBInterface.instance().batchInserOrUpdateEquipment(getMdList());
             EventBus.getDefault().post(new DeviceEvent(null, 5));
         } catch (InvalidProtocolBufferException e) {
@@ -319,10 +319,10 @@ public class IMDeviceInfoManager extends IMManager {
      */
     public void reqDeviceHistoryInfo(String id) {
         DataHeader head = new DataHeader();
-        Melreza.History_data_c.Builder tt = Melreza.History_data_c.newBuilder();
-        tt.setUId(id);
+        Melreza.History_data_c.Builder request = Melreza.History_data_c.newBuilder();
+        request.setUId(id);
         // Command 1004; the body is a History_data_c that carries only the device id.
-        ByteBuf buf = head.encode(1004, tt.build().toByteArray());
+        ByteBuf buf = head.encode(1004, request.build().toByteArray());
         IMSocketManager.instance().sendRequest(buf);
     }
 
@@ -335,11 +335,11 @@ public class IMDeviceInfoManager extends IMManager {
             // heads is updated before the list is built. If anything throws later, heads holds the
             // new entry while historys keeps the previous list, and no event is posted.
             int count = historyData.getSingleDataCount();
-            HistoryHeadInfo hh = new HistoryHeadInfo();
-            hh.setHid(historyData.getUId());
-            hh.setName(historyData.getName());
-            hh.setJoin_time(historyData.getJoinTime());
-            heads.put(historyData.getUId(), hh);
+            HistoryHeadInfo head = new HistoryHeadInfo();
+            head.setHid(historyData.getUId());
+            head.setName(historyData.getName());
+            head.setJoin_time(historyData.getJoinTime());
+            heads.put(historyData.getUId(), head);
             List<Melreza.History_single_data> mList = historyData.getSingleDataList();
             List<HistoryDateInfo> mDateInfos = new ArrayList<>();
             // Reads count entries by index; mList has exactly getSingleDataCount() elements.
