@@ -47,7 +47,7 @@ public class IMMessageManager extends IMManager {
 	//消息饼状图
 	private Map<String, PieInfo> pieInfo = new HashMap<String, PieInfo>();
 	//消息
-	private Map<String, MsgList> Ainfo = new HashMap<String, MsgList>();
+	private Map<String, MsgList> msgs = new HashMap<String, MsgList>();
 
 	public static IMMessageManager instance() {
 		return manager;
@@ -96,11 +96,11 @@ public class IMMessageManager extends IMManager {
 	 * 消息Map
 	 */
 	public Map<String, MsgList> getMd() {
-		return Ainfo ;
+		return msgs ;
 	}
 	public MsgList getMdById(String id) {
-		return Ainfo == null ? null
-				: (Ainfo.containsKey(id) ? Ainfo.get(id) : null);
+		return msgs == null ? null
+				: (msgs.containsKey(id) ? msgs.get(id) : null);
 	}
 	
 	/**
@@ -111,9 +111,9 @@ public class IMMessageManager extends IMManager {
 		// Returns null rather than an empty list when no messages are held. The arrival methods
 		// always put an entry first, so they never pass null to the database.
 		List<MsgList> ul = null;
-		if (Ainfo.size() != 0) {
+		if (msgs.size() != 0) {
 			ul = new ArrayList<MsgList>();
-			ul.addAll(Ainfo.values());
+			ul.addAll(msgs.values());
 		}
 		return ul;
 	}
@@ -129,14 +129,14 @@ public class IMMessageManager extends IMManager {
 		// EventBus event is posted instead.
 		if (NetWorkUtils.isApplicationBroughtToBackground(ctx)) { // 后台
 			try {
-				Melreza.Control_success_s suss = Melreza.Control_success_s.parseFrom(msg);
-				MsgList getdata=new MsgList(null,suss.getUId(),suss.getName(),
-						suss.getSuccessTime(),suss.getControlContent(),
-						suss.getPhoneNumber(),"1",suss.getHeadpic());
+				Melreza.Control_success_s success = Melreza.Control_success_s.parseFrom(msg);
+				MsgList msgList=new MsgList(null,success.getUId(),success.getName(),
+						success.getSuccessTime(),success.getControlContent(),
+						success.getPhoneNumber(),"1",success.getHeadpic());
 				// Keyed by sender uid, so a newer message from the same uid replaces the earlier
 				// one. The map keeps only the latest message per sender.
-				Ainfo.put(suss.getUId(), getdata);
-				IMNotificationManager.instance().show(suss.getUId(), suss.getControlContent());
+				msgs.put(success.getUId(), msgList);
+				IMNotificationManager.instance().show(success.getUId(), success.getControlContent());
 
 				// Writes the whole message map each time, not just the new entry.
 				DBInterface.instance().batchInserOrUpdateMsgList(getMdList());
@@ -146,21 +146,21 @@ public class IMMessageManager extends IMManager {
 			Log.i(TAG,"后台");
 		}else {
 			try {
-				Melreza.Control_success_s suss = Melreza.Control_success_s.parseFrom(msg);
-				MsgList getdata=new MsgList(null,suss.getUId(),suss.getName(),
-						suss.getSuccessTime(),suss.getControlContent(),
-						suss.getPhoneNumber(),"1",suss.getHeadpic());
-					Ainfo.put(getdata.getS_Id(), getdata);
+				Melreza.Control_success_s success = Melreza.Control_success_s.parseFrom(msg);
+				MsgList msgList=new MsgList(null,success.getUId(),success.getName(),
+						success.getSuccessTime(),success.getControlContent(),
+						success.getPhoneNumber(),"1",success.getHeadpic());
+					msgs.put(msgList.getS_Id(), msgList);
 
 					DBInterface.instance().batchInserOrUpdateMsgList(getMdList());
 					Log.i(TAG," qian tai ");
 					// Contant.VALUECODE decides which event is posted: HisMsgEvent type 3 when it
 					// is 2, otherwise MsgEvent type 1.
 					if(Contant.VALUECODE==2){
-						EventBus.getDefault().post(new HisMsgEvent(suss.getUId(),3));
+						EventBus.getDefault().post(new HisMsgEvent(success.getUId(),3));
 					}
 					else {
-					EventBus.getDefault().post(new MsgEvent(suss.getUId(),1));
+					EventBus.getDefault().post(new MsgEvent(success.getUId(),1));
 					}
 			} catch (InvalidProtocolBufferException e) {
 				e.printStackTrace();
@@ -218,20 +218,20 @@ public class IMMessageManager extends IMManager {
 	 */
 	public void arriveUserMsg(byte[] msg){
 		try {
-			Melreza.Control_s commdData = Melreza.Control_s.parseFrom(msg);
-			CommandInfo com1 = new CommandInfo();
-			com1.setCode(commdData.getCode());
-			com1.setU_id(commdData.getUId());
-			com1.setPhone_number(commdData.getPhoneNumber());
-			com1.setNickname(commdData.getNickname());
-			com1.setHeadpic(commdData.getHeadpic());
-			com1.setHappened_time(commdData.getHappenedTime());
-			com1.setContent(commdData.getContent());
+			Melreza.Control_s control = Melreza.Control_s.parseFrom(msg);
+			CommandInfo command = new CommandInfo();
+			command.setCode(control.getCode());
+			command.setU_id(control.getUId());
+			command.setPhone_number(control.getPhoneNumber());
+			command.setNickname(control.getNickname());
+			command.setHeadpic(control.getHeadpic());
+			command.setHappened_time(control.getHappenedTime());
+			command.setContent(control.getContent());
 			// Keyed by uid, so only the latest command per uid is kept.
-			codInfo.put(com1.getU_id(), com1);
+			codInfo.put(command.getU_id(), command);
 
 			EventBus.getDefault().post(new HisMsgEvent(
-					commdData.getUId(), 2));
+					control.getUId(), 2));
 		} catch (InvalidProtocolBufferException e) {
 			e.printStackTrace();
 		}
@@ -257,7 +257,7 @@ public class IMMessageManager extends IMManager {
 				
 				// Same per-sender replacement as device messages. The latest alarm overwrites the
 				// earlier entry for that uid.
-				Ainfo.put(mDataMsgList.getS_Id(), mDataMsgList);
+				msgs.put(mDataMsgList.getS_Id(), mDataMsgList);
 				DBInterface.instance().batchInserOrUpdateMsgList(getMdList());
 
 				IMNotificationManager.instance().show(alarm.getUId(), alarm.getEventContent());
@@ -278,7 +278,7 @@ public class IMMessageManager extends IMManager {
 				mDataMsgList.setPhone_number(alarm.getPhoneNumber());
 				mDataMsgList.setHead_pic(alarm.getHeadpic());
 
-				Ainfo.put(alarm.getUId(), mDataMsgList);
+				msgs.put(alarm.getUId(), mDataMsgList);
 
 				DBInterface.instance().batchInserOrUpdateMsgList(getMdList());
 				// Same VALUECODE switch as arriveDeviceMsg, but with event types 4 and 3.
@@ -324,9 +324,9 @@ public class IMMessageManager extends IMManager {
 	public void reqMsg(String u_id) {
 		DataHeader dh = new DataHeader();
 		
-		Melreza.Messages_c.Builder aa = Melreza.Messages_c.newBuilder();
-		aa.setUId(u_id);
-		Melreza.Messages_c data = aa.build();
+		Melreza.Messages_c.Builder request = Melreza.Messages_c.newBuilder();
+		request.setUId(u_id);
+		Melreza.Messages_c data = request.build();
 		Log.i(TAG,"请求消息");
 		
 		// The request body is framed under command id 1003.
