@@ -37,9 +37,9 @@ public class IMNotificationManager extends  IMManager{
         // The service is looked up again on every call.
         notificationmanager = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
         Intent i = new Intent(ctx, MainHostActivity.class);
-        List<Equipment> list2 = DBInterface.instance().getEquipment();
+        List<Equipment> equipments = DBInterface.instance().getEquipment();
         String nm = null;
-        for (Equipment equipment : list2) {
+        for (Equipment equipment : equipments) {
             String eId = equipment.getEId();
             // equals is called on the stored id, so every stored Equipment must have a non-null
             // EId. When several match, the last one wins.
@@ -47,15 +47,15 @@ public class IMNotificationManager extends  IMManager{
                 nm=equipment.getEquipment_name();
             }
         }
-        setNotufucationSetting(nm == null ? content : nm + "：" + content);
+        showNotification(nm == null ? content : nm + "：" + content);
 
     }
     /**
      * 显示通知
      */
-    private void setNotufucationSetting(String nm){
+    private void showNotification(String text){
         //通知的intent（就是点击以后跳转到的界面）
-        PendingIntent pendingIntent3 = PendingIntent.getActivity(
+        PendingIntent pendingIntent = PendingIntent.getActivity(
                 ctx, 0,
                 new Intent(ctx,MainHostActivity.class),
                 PendingIntent.FLAG_UPDATE_CURRENT);
@@ -66,9 +66,9 @@ public class IMNotificationManager extends  IMManager{
                 .setSmallIcon(R.drawable.log_one)//设置状态栏中的小图片
                 .setTicker("电丁丁")//设置状态条通知出现时显示的文本
                 .setContentTitle("电丁丁")
-                .setContentText(nm)
+                .setContentText(text)
                 .setDefaults(Notification.DEFAULT_ALL)//设置声音震动指示灯
-                .setContentIntent(pendingIntent3)//设置通知点击的响应内容
+                .setContentIntent(pendingIntent)//设置通知点击的响应内容
                 .setNumber(1)
                 .getNotification();
 
