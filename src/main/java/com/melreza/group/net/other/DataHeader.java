@@ -11,9 +11,9 @@ public class DataHeader {
 
 	private static final byte MARK_HIGHT = (byte)0x01;
 	private static final byte MARK_LOW = (byte)0xF0;
-	private static final byte HEART_LENGTH = (byte)24;
+	private static final byte HEAD_LENGTH = (byte)24;
 	//数据包总长度
-	private int length = HEART_LENGTH;
+	private int length = HEAD_LENGTH;
 	//数据包标识
 	private byte marklow = MARK_LOW;
 	private byte markhight = MARK_HIGHT;
@@ -57,7 +57,7 @@ public class DataHeader {
 	 * command on this instance, so a shared header keeps the last values.
 	 */
 	public ByteBuf encode(int command, byte[] data) {
-		int len = data.length+HEART_LENGTH;
+		int len = data.length+HEAD_LENGTH;
 		// Write order must match decode() and the peer's layout; moving a field breaks both.
 		ByteBuf buffer = Unpooled.buffer(len);
 		setLength(len);
@@ -87,7 +87,7 @@ public class DataHeader {
 	 * 字符串数据封装
 	 */
 	public ByteBuf encode(int command, String data) {
-		int len = data.length()+HEART_LENGTH;
+		int len = data.length()+HEAD_LENGTH;
 		ByteBuf buffer = Unpooled.buffer(len);
 		setLength(len);
 		setCommand(command);
