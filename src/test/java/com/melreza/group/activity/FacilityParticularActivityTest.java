@@ -42,10 +42,7 @@ public class FacilityParticularActivityTest extends DevicesTestBase {
 
     @Test
     public void editingADevicesNameAndLocationIsSaved() throws Exception {
-        FacilityParticularActivity device = open(deviceTab(), 4, FacilityParticularActivity.class);
-        device.findViewById(R.id.btn_modify).performClick();
-        MotifyEquipmentInfoActivity form = nextScreen(device);
-        waitFor(() -> text(form, R.id.et_equipment_name).equals("总部1号配电柜"));
+        MotifyEquipmentInfoActivity form = deviceForm();
         ((EditText) form.findViewById(R.id.et_equipment_name)).setText("总部2号配电柜");
 
         form.findViewById(R.id.iv_location).performClick();
@@ -64,16 +61,22 @@ public class FacilityParticularActivityTest extends DevicesTestBase {
 
     @Test
     public void aDeviceChangeRefusedAsLoggedOutIsNotShownAsSaved() throws Exception {
-        FacilityParticularActivity device = open(deviceTab(), 4, FacilityParticularActivity.class);
-        device.findViewById(R.id.btn_modify).performClick();
-        MotifyEquipmentInfoActivity form = nextScreen(device);
-        waitFor(() -> text(form, R.id.et_equipment_name).equals("总部1号配电柜"));
+        MotifyEquipmentInfoActivity form = deviceForm();
         ShareUtils.setLoginDataToken("expired"); // the server no longer knows the session
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
         form.findViewById(R.id.btn_conmit).performClick();
         waitFor(() -> form.isFinishing() || ShadowAlertDialog.getLatestAlertDialog() != null);
         assertFalse(form.isFinishing());
+    }
+
+    /** Opens 1001's edit form from its detail screen, once the form shows the device's name. */
+    private MotifyEquipmentInfoActivity deviceForm() throws Exception {
+        FacilityParticularActivity device = open(deviceTab(), 4, FacilityParticularActivity.class);
+        device.findViewById(R.id.btn_modify).performClick();
+        MotifyEquipmentInfoActivity form = nextScreen(device);
+        waitFor(() -> text(form, R.id.et_equipment_name).equals("总部1号配电柜"));
+        return form;
     }
 
     @Test
